@@ -199,7 +199,7 @@ public class AnuncioForzado extends AppCompatActivity implements
         save("informesvisibles", Integer.toString(0));
 
 
-        Intent intent = new Intent(AnuncioForzado.this, MaintraspantallainicioActivity.class);
+        Intent intent = new Intent(AnuncioForzado.this, MenuPpal.class);
         intent.putExtra("usuario", "anonimo");
         intent.putExtra("tipo", tipo_1);
         intent.putExtra("desde", llamador_1);
@@ -213,7 +213,7 @@ public class AnuncioForzado extends AppCompatActivity implements
 
     public void volveramainlimpiando(View view) {
 
-        Intent intent = new Intent(AnuncioForzado.this, MaintraspantallainicioActivity.class);
+        Intent intent = new Intent(AnuncioForzado.this, MenuPpal.class);
         intent.putExtra("usuario", "anonimo");
         intent.putExtra("tipo", tipo_1);
         intent.putExtra("desde", llamador_1);

@@ -973,7 +973,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Uri imageUri = FileProvider.getUriForFile(this, "com.talvolor.testlicenciaarmas.fileprovider", newFile);
+        Uri imageUri = FileProvider.getUriForFile(this, "com.talvolor.testopoconstitucion.fileprovider", newFile);
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);

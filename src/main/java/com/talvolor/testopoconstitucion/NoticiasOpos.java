@@ -255,7 +255,7 @@ public class NoticiasOpos extends AppCompatActivity implements RewardedVideoAdLi
         //-----------guardar pulsacion vuelta lateral----
         save("noticiasactivas", Integer.toString(0));
 
-        Intent inent2=new Intent(NoticiasOpos.this, MaintraspantallainicioActivity.class);
+        Intent inent2=new Intent(NoticiasOpos.this, MenuPpal.class);
         startActivityForResult(inent2, 1234);
     }
 

@@ -75,7 +75,7 @@ import java.util.Date;
             Intent intent = new Intent(this, DescripcionTest.class);
             intent.putExtra("usuario", "1999");
             intent.putExtra("tipo", R.string.descripcion_simulador);
-            intent.putExtra("desde", 1999);
+            intent.putExtra("desde", 9995);
             startActivityForResult(intent, 1999);
             return true;
         }

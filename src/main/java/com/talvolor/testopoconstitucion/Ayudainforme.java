@@ -1,0 +1,8 @@
+package com.talvolor.testopoconstitucion;
+
+public class Ayudainforme extends Ayuda {
+
+    public Ayudainforme() {
+        textoayuda = R.string.ayudainforme;
+    }
+}
