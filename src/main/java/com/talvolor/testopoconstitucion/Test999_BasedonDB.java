@@ -1524,6 +1524,8 @@ public class Test999_BasedonDB extends FragmentActivity{
                 repeticion_tipo4.clear();
                 arraylistdevueltatam=repeticion_id_reptouse.size();
                 jjrep=0;
+                // the round asks the new list from its first question, not the one drawn before it was made
+                if(arraylistdevueltatam>0){testexec(tiporep,MainActivity.testdb.getLista_ids(),MainActivity.testdb.getListaids_tam(),tiporep);}
 
             }
             informe.add(cadenainforme);
