@@ -29,11 +29,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         testdb = new DataBaseHelper(getApplicationContext());
-        testdb.recorrerDBtesttab();
         noticiamaindb = new NoticiasDB(getApplicationContext());
+        resultados = new ResultadosDB(getApplicationContext());
+        testdb.recorrerDBtesttab();
         cargarnoticias();
         FLAG_NOLISTADB = 0;
-        resultados = new ResultadosDB(getApplicationContext());
 
         //-----------contar los inicios de la app----
         String mensaje = read("app_vecesiniciada", "0");

@@ -77,6 +77,10 @@ public class TrabajosTest extends Recorrido {
         Intent informe = shadowOf(test).getNextStartedActivity();
         assertEquals(test.getString(R.string.tipo_test_simulacionexamen), informe.getStringExtra("tipo"));
         assertEquals(50, informe.getIntExtra("correctas", 0));
+
+        Activity plan = abrir(menu, R.string.menu_plandemejora);
+        shadowOf(plan).clickMenuItem(R.id.simulacionopos);
+        assertEquals(9995, empezar(seguir(plan)).getIntent().getIntExtra("desde", 0));
     }
 
     @Test
@@ -163,7 +167,7 @@ public class TrabajosTest extends Recorrido {
         Activity anuncio = informe();
         assertEquals(AnuncioForzado.class, anuncio.getClass());
         assertEquals("0", preferencia("informesvisibles"));
-        shadowOf(anuncio).getNextStartedActivity();
+        assertEquals(MenuPpal.class.getName(), shadowOf(anuncio).getNextStartedActivity().getComponent().getClassName());
 
         pulsar(anuncio, anuncio.getString(R.string.verrecompensado));
         assertEquals("1", preferencia("informesvisibles"));
@@ -180,6 +184,7 @@ public class TrabajosTest extends Recorrido {
         assertEquals(MainActivity.testdb.elementot4porposicion(0).getTipo4_categoria(), primero);
         assertEquals(MainActivity.testdb.elementot4porposicion(1).getTipo4_categoria(), texto(plan, R.id.textViewtestplanmejora_ac2));
 
+        assertTrue(texto(abrir(plan, R.string.informedetallado), R.id.textViewinformedetallado).startsWith("plandemejora\n"));
         plan.findViewById(R.id.textViewtestplanmejora_ac1).performClick();
         Activity descripcion = seguir(plan);
         assertEquals(primero, texto(descripcion, R.id.textDescripcionTest));
@@ -194,6 +199,7 @@ public class TrabajosTest extends Recorrido {
     public void job12_newsAreLockedUntilTheVideoThenListedAndSearched() {
         Activity noticias = abrir(menu, R.string.menu_noticias);
         assertEquals(View.VISIBLE, noticias.findViewById(R.id.linearLayoutNoticiasopoosMENSAJEinactivo).getVisibility());
+        assertEquals(MenuPpal.class, abrir(noticias, R.string.menu_menuprincipal).getClass());
         pulsar(noticias, noticias.getString(R.string.vervideo));
         assertTrue(noticias.isFinishing());
 
