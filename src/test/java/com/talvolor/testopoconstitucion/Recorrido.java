@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,5 +123,27 @@ public abstract class Recorrido {
         Test999_BasedonDB test = empezar(abrir(menu, R.string.menu_ppal_rapido));
         responderBien(test, 20);
         return seguir(test);
+    }
+
+    String[] fallada;
+
+    /** A repetition test of one type, with its first question failed (kept in fallada) and the rest of the round right. */
+    Test999_BasedonDB repeticionConUnFallo() {
+        Menu_especificos especificos = (Menu_especificos) abrir(abrir(menu, R.string.menu_repeticion), R.string.empezar);
+        Test999_BasedonDB test = empezar(abrir(especificos, R.string.tipo_test_tipo5_2));
+        fallada = pregunta(test);
+        responder(test, false);
+        responderBien(test, 19);
+        return test;
+    }
+
+    static int noticias(Activity activity, int lista) {
+        return ((RecyclerView) activity.findViewById(lista)).getAdapter().getItemCount();
+    }
+
+    /** Watches the video of the locked news screen, which unlocks the news. */
+    void desbloquearNoticias() {
+        Activity noticias = abrir(menu, R.string.menu_noticias);
+        pulsar(noticias, noticias.getString(R.string.vervideo));
     }
 }

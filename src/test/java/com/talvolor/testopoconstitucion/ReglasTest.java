@@ -122,8 +122,7 @@ public class ReglasTest extends Recorrido {
 
     @Test
     public void repetitionEndsOnlyWhenNoFailedQuestionIsLeft() {
-        String[] fallada = new String[3];
-        Test999_BasedonDB test = new TrabajosTest().repeticionConUnFallo(menu, fallada);
+        Test999_BasedonDB test = repeticionConUnFallo();
         responder(test, false);
         assertNull(shadowOf(test).getNextStartedActivity());
         assertEquals(Arrays.asList(fallada), Arrays.asList(pregunta(test)));
@@ -133,8 +132,8 @@ public class ReglasTest extends Recorrido {
 
     @Test
     public void newsLockAgainAfterTheirVisits() {
-        Activity noticias = abrir(menu, R.string.menu_noticias);
-        pulsar(noticias, noticias.getString(R.string.vervideo));
+        desbloquearNoticias();
+        Activity noticias;
         for (int visita = 1; visita < MainActivity.UMBRAL_noticiasvisibles; visita++) {
             noticias = abrir(menu, R.string.menu_noticias);
             assertEquals(View.GONE, noticias.findViewById(R.id.linearLayoutNoticiasopoosMENSAJEinactivo).getVisibility());
@@ -146,13 +145,12 @@ public class ReglasTest extends Recorrido {
 
     @Test
     public void harmlessMistakesAnEmptySearchAndAStoreLinkNoAppOpens() {
+        desbloquearNoticias();
         Activity noticias = abrir(menu, R.string.menu_noticias);
-        pulsar(noticias, noticias.getString(R.string.vervideo));
-        noticias = abrir(menu, R.string.menu_noticias);
         shadowOf(noticias).clickMenuItem(R.id.menu_buscar);
         ((EditText) noticias.findViewById(R.id.txtsearch)).setText("");
         pulsar(noticias, noticias.getString(R.string.menu_buscar));
-        assertEquals(5, TrabajosTest.noticias(noticias, R.id.recycler_viewnoticias));
+        assertEquals(5, noticias(noticias, R.id.recycler_viewnoticias));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         pulsar(menu, menu.getString(R.string.menu_nuestrasapps));

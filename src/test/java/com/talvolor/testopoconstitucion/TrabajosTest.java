@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -93,21 +94,9 @@ public class TrabajosTest extends Recorrido {
         assertEquals(View.VISIBLE, test.findViewById(R.id.linearLayout477abajotest).getVisibility());
     }
 
-    /** A repetition test of one type, with its first question failed and the rest of the round right. */
-    Test999_BasedonDB repeticionConUnFallo(MenuPpal menu, String[] fallada) {
-        Menu_especificos especificos = (Menu_especificos) abrir(abrir(menu, R.string.menu_repeticion), R.string.empezar);
-        Test999_BasedonDB test = empezar(abrir(especificos, R.string.tipo_test_tipo5_2));
-        String[] primera = pregunta(test);
-        System.arraycopy(primera, 0, fallada, 0, 3);
-        responder(test, false);
-        responderBien(test, 19);
-        return test;
-    }
-
     @Test
     public void job06_repetitionAsksTheFailedQuestionInTheNextRound() {
-        String[] fallada = new String[3];
-        Test999_BasedonDB test = repeticionConUnFallo(menu, fallada);
+        Test999_BasedonDB test = repeticionConUnFallo();
         assertNull(shadowOf(test).getNextStartedActivity());
         assertEquals(Arrays.asList(fallada), Arrays.asList(pregunta(test)));
     }
@@ -145,14 +134,19 @@ public class TrabajosTest extends Recorrido {
     public void job09_reportStoresTheResultShowsTheDetailAndShares() {
         Activity informe = informe();
         assertEquals(InformeResultadoprimario.class, informe.getClass());
-        ResultadoTest guardado = ResultadosDB.extraeResultadoTest(moverAlPrimero(MainActivity.resultados.extraeCursor()));
+        Cursor resultados = MainActivity.resultados.extraeCursor();
+        assertTrue(resultados.moveToFirst());
+        ResultadoTest guardado = ResultadosDB.extraeResultadoTest(resultados);
         assertEquals(informe.getString(R.string.tipo_test_tipo5_1), guardado.getTipotest());
         assertEquals(20, guardado.getCorrectas());
 
         Activity detalle = abrir(informe, R.string.informedetallado);
-        String pregunta = MainActivity.testdb.extraeTestLine(moverAlPrimero(MainActivity.testdb.extraeCursor_usingidsolo(1))).getTEXTO();
-        assertTrue(texto(detalle, R.id.textViewinformedetallado).startsWith(informe.getString(R.string.tipo_test_tipo5_1) + "\n"));
-        assertTrue(texto(detalle, R.id.textViewinformedetallado).contains("Enunciado: ##"));
+        String lineas = texto(detalle, R.id.textViewinformedetallado);
+        assertTrue(lineas.startsWith(informe.getString(R.string.tipo_test_tipo5_1) + "\n"));
+        for (String linea : informe.getIntent().getStringArrayListExtra("array")) {
+            assertTrue(lineas.contains(linea));
+        }
+        assertTrue(lineas.contains("Enunciado: ##"));
 
         shadowOf(informe).clickMenuItem(R.id.action_shareScreenshot);
         Intent chooser = shadowOf(informe).getNextStartedActivity();
@@ -189,10 +183,6 @@ public class TrabajosTest extends Recorrido {
         Activity descripcion = seguir(plan);
         assertEquals(primero, texto(descripcion, R.id.textDescripcionTest));
         assertEquals(primero, pregunta(empezar(descripcion))[0]);
-    }
-
-    static int noticias(Activity activity, int lista) {
-        return ((RecyclerView) activity.findViewById(lista)).getAdapter().getItemCount();
     }
 
     @Test
@@ -257,10 +247,5 @@ public class TrabajosTest extends Recorrido {
         Activity enlazada = Robolectric.buildActivity(ActivityDeepLinked.class, enlace).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(enlazada).getResultCode());
         assertEquals(menu.getString(R.string.ayuda), texto(enlazada, R.id.textViewayuda));
-    }
-
-    static android.database.Cursor moverAlPrimero(android.database.Cursor cursor) {
-        assertTrue(cursor.moveToFirst());
-        return cursor;
     }
 }
