@@ -56,7 +56,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
     //-----------------------------------------------------------------------------
 
-    //---varaibles para manejo interno
+    //---variables para manejo interno
     ArrayList<Integer> lista_ids; //todas las preguntas
     ArrayList<ArrayList<Integer>> listas_ids_tipo5; //preguntas de cada tipo de test
     ArrayList<Integer> lista_ids_catt4; //primera pregunta de cada tema
