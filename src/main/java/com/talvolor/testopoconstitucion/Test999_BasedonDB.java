@@ -1506,7 +1506,7 @@ public class Test999_BasedonDB extends FragmentActivity{
                 arraylistdevueltatam=repeticion_id_reptouse.size();
             }
             // Starts a new round with the questions that were failed or left unanswered
-            if((respuestascorrectas+respuestasfallidas+respuestasnocontestadas==limitepreguntas&&code==888&&arraylistdevueltatam>0)||
+            if((respuestascorrectas+respuestasfallidas+respuestasnocontestadas==limitepreguntas&&code==888)||
                     (respuestascorrectas+respuestasfallidas+respuestasnocontestadas==repeticion_id_reptouse.size())){
                 respuestascorrectas_rep=respuestascorrectas_rep+respuestascorrectas;
                 respuestasfallidas_rep=respuestasfallidas_rep+respuestasfallidas;
@@ -1532,7 +1532,7 @@ public class Test999_BasedonDB extends FragmentActivity{
             cadenainforme="";
 
 
-            if((respuestascorrectas+respuestasfallidas+respuestasnocontestadas==limitepreguntas&&code!=888)||(arraylistdevueltatam==0&&code==888)){
+            if((respuestascorrectas+respuestasfallidas+respuestasnocontestadas==limitepreguntas&&code!=888)||(arraylistdevueltatam==0&&code==888&&flag_rep==1)){
                 if(code==888){
                     respuestascorrectas=respuestascorrectas_rep;
                     respuestasfallidas=respuestasfallidas_rep;

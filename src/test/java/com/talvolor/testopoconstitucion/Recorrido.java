@@ -127,10 +127,15 @@ public abstract class Recorrido {
 
     String[] fallada;
 
+    /** A repetition test of one type, from the main menu. */
+    Test999_BasedonDB repeticion() {
+        Menu_especificos especificos = (Menu_especificos) abrir(abrir(menu, R.string.menu_repeticion), R.string.empezar);
+        return empezar(abrir(especificos, R.string.tipo_test_tipo5_2));
+    }
+
     /** A repetition test of one type, with its first question failed (kept in fallada) and the rest of the round right. */
     Test999_BasedonDB repeticionConUnFallo() {
-        Menu_especificos especificos = (Menu_especificos) abrir(abrir(menu, R.string.menu_repeticion), R.string.empezar);
-        Test999_BasedonDB test = empezar(abrir(especificos, R.string.tipo_test_tipo5_2));
+        Test999_BasedonDB test = repeticion();
         fallada = pregunta(test);
         responder(test, false);
         responderBien(test, 19);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -128,6 +129,16 @@ public class ReglasTest extends Recorrido {
         assertEquals(Arrays.asList(fallada), Arrays.asList(pregunta(test)));
         responder(test, true);
         assertEquals(InformeResultadoprimario.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void repetitionWithNothingFailedEndsAfterItsFirstRoundWithItsCounts() {
+        Test999_BasedonDB test = repeticion();
+        responderBien(test, 20);
+        Intent informe = shadowOf(test).getNextStartedActivity();
+        assertEquals(20, informe.getIntExtra("correctas", -1));
+        assertEquals(0, informe.getIntExtra("fallidas", -1));
+        assertEquals(0, informe.getIntExtra("nocontestadas", -1));
     }
 
     @Test
