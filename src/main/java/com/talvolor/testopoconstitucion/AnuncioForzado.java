@@ -137,7 +137,7 @@ public class AnuncioForzado extends AppCompatActivity implements
 
         anunciocontext = this;
 
-        MobileAds.initialize(this,"@string/APP_ID");
+        MobileAds.initialize(this,getString(R.string.APP_ID));
 
 
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -193,6 +193,13 @@ public class AnuncioForzado extends AppCompatActivity implements
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        mAdView.destroy();
+        super.onDestroy();
+    }
 
     public void volveramain(View view) {
 

@@ -26,6 +26,7 @@ public class DescripcionTest extends AppCompatActivity {
 
     TextView displayTextView;
     TextView mTextTimer;
+    CountDownTimer temporizador;
     ImageView view;
 
 
@@ -66,7 +67,7 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
         displayTextView.setText(str);
 
         // Inicializa la publicidad
-        MobileAds.initialize(this, "@string/APP_ID");
+        MobileAds.initialize(this, getString(R.string.APP_ID));
         // + Carga el adView PUBLICIDAD
         mAdView = (AdView) findViewById(R.id.adViewactdesc);
         // + Declaras el "Objeto" mediante el cual se comporta la publicidad al hacer cada llamada
@@ -214,7 +215,7 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
 
 
         Random rand = new Random();
-        int n = rand.nextInt(128) + 0;
+        int n = rand.nextInt(frase.size()) + 0;
 
 
         displayTextView = (TextView) findViewById(R.id.textViewFrase2);
@@ -225,7 +226,7 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
 
         // inicio timer
 
-        new CountDownTimer(timer_ms, 1000) {
+        temporizador = new CountDownTimer(timer_ms, 1000) {
             @Override
             @SuppressLint("ResourceType")
             public void onTick(long tiempo_millis) {
@@ -318,6 +319,12 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
     protected void onPause() {
         super.onPause();
         stopclock = 100;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        temporizador.cancel();
     }
 
     public void empezarTestSerie(View mView) {

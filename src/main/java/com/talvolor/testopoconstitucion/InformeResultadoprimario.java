@@ -263,7 +263,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         });
 
 
-        MobileAds.initialize(this, "@string/APP_ID");
+        MobileAds.initialize(this, getString(R.string.APP_ID));
         mAdView = (AdView) findViewById(R.id.adViewacinformetestprim);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -376,7 +376,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         resultadotestinforme.setTiemposegundos((int)_secs);
         long currentDateTimeString = System.currentTimeMillis();
         resultadotestinforme.setFecha(currentDateTimeString);
-        MainActivity.resultados.insertardato(resultadotestinforme);
+        if (savedInstanceState==null){MainActivity.resultados.insertardato(resultadotestinforme);}
         recorredresultDB();
 
         if (tamdbresult>0){
@@ -505,34 +505,10 @@ public class InformeResultadoprimario extends AppCompatActivity {
         }
 
 
-        for (int i=0;i<5;i++){
-            matriz_testsgrupos[0][i]=matriz_teststipos[0][i];
-        }
-
-        for (int i=1;i<tam;i++){
+        for (int i=0;i<tam;i++){
             for (int j=0;j<5;j++){
-                matriz_testsgrupos[1][j]=matriz_testsgrupos[1][j]+matriz_teststipos[i][j];
+                matriz_testsgrupos[i][j]=matriz_teststipos[i][j];
             }
-        }
-
-        for (int i=0;i<5;i++){
-            for (int j=0;j<5;j++){
-                matriz_testsgrupos[2][j]=matriz_testsgrupos[2][j]+matriz_teststipos[i][j];
-            }
-        }
-
-        for (int j=0;j<5;j++){
-            matriz_testsgrupos[3][j]=matriz_teststipos[4][j];
-        }
-
-        for (int i=0;i<5;i++){
-            for (int j=0;j<5;j++){
-                matriz_testsgrupos[4][j]=matriz_testsgrupos[4][j]+matriz_teststipos[i][j];
-            }
-        }
-
-        for (int i=0;i<5;i++){
-            matriz_testsgrupos[4][i]=matriz_testsgrupos[4][i]+matriz_teststipos[3][i];
         }
 
         for (int j=0;j<5;j++){
@@ -826,7 +802,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         cont=0.0f;
         found=false;
 
-        for (int i=0;i<5;i++){
+        for (int i=0;i<tam;i++){
 
             paboracion=0.0f;
             float fcor=matriz_testsgrupos[i][0];
@@ -849,7 +825,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
             canvasb3B2.drawRect(0.0f,cont+widthb/2,porcen_cor,cont+widthb,paintb3B2);
 
             paintb3B2.setColor(Color.parseColor(getResources().getString(R.color.ultimafallada)));
-            if ((i==22) && (found==false)){
+            if ((i==4) && (found==false)){
                 paintb3B2.setColor(Color.RED);
             }
             canvasb3B2.drawRect(660-porcen_fall,cont+widthb/2,660,cont+widthb,paintb3B2);
@@ -889,7 +865,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
                     tamdbresult=tamdbresult+1;
                 }
 
-                for (int i=0;i<5;i++){
+                for (int i=0;i<tam;i++){
                     String aux=teststipos.get(i);
                     if ((aux.equals(getter))==true){
 
@@ -905,6 +881,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
     }
 
     ResultadoTest resultadoPosicion(int pos){

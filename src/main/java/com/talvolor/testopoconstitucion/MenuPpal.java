@@ -20,7 +20,7 @@ public class MenuPpal extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_ppal);
-        MobileAds.initialize(this, "@string/APP_ID");
+        MobileAds.initialize(this, getString(R.string.APP_ID));
         mAdView = (AdView) findViewById(R.id.adViewactmenuppal);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -104,7 +104,7 @@ public class MenuPpal extends AppCompatActivity {
     }
 
     public void vernuestrasapp(View view) {
-        Uri uri = Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzY3NjAwMjkwMzU5NTA2OTU1MDAQCBgDEhkKEzY3NjAwMjkwMzU5NTA2OTU1MDAQCBgDGAA%3D:S:ANO1ljIwABs&amp;gsr=CjuKAzgKGQoTNjc2MDAyOTAzNTk1MDY5NTUwMBAIGAMSGQoTNjc2MDAyOTAzNTk1MDY5NTUwMBAIGAMYAA%3D%3D:S:ANO1ljIHkxU");
+        Uri uri = Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzY3NjAwMjkwMzU5NTA2OTU1MDAQCBgDEhkKEzY3NjAwMjkwMzU5NTA2OTU1MDAQCBgDGAA%3D:S:ANO1ljIwABs&gsr=CjuKAzgKGQoTNjc2MDAyOTAzNTk1MDY5NTUwMBAIGAMSGQoTNjc2MDAyOTAzNTk1MDY5NTUwMBAIGAMYAA%3D%3D:S:ANO1ljIHkxU");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);

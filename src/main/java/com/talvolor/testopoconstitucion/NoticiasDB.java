@@ -108,6 +108,7 @@ public class NoticiasDB extends SQLiteOpenHelper {
 
             }
         }
+        cursor.close();
     }
 
 
@@ -216,6 +217,7 @@ public class NoticiasDB extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
     }
 
@@ -296,6 +298,7 @@ public class NoticiasDB extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
     }
 
     public int getListaids_tam_avisos() {

@@ -66,6 +66,7 @@ public class NoticiasOpos extends AppCompatActivity implements RewardedVideoAdLi
                 layoutasocomentario.setVisibility(View.VISIBLE);
                 etxtText=(EditText) findViewById(R.id.txtsearch);
                 etxtText.setText(getResources().getString(R.string.textoabusca));
+                editstringtext=etxtText.getText().toString();
                 etxtText.addTextChangedListener(new TextWatcher(){
                     public void afterTextChanged(Editable s) {
                         editstringtext=s.toString();
@@ -105,7 +106,7 @@ public class NoticiasOpos extends AppCompatActivity implements RewardedVideoAdLi
 
         //--------------------------publicidad--------------
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(this, "@string/APP_ID");
+        MobileAds.initialize(this, getString(R.string.APP_ID));
 
         // Use an activity context to get the rewarded video instance.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -180,7 +181,7 @@ public class NoticiasOpos extends AppCompatActivity implements RewardedVideoAdLi
 
         //--------------------------publicidad--------------
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(this, "@string/APP_ID");
+        MobileAds.initialize(this, getString(R.string.APP_ID));
 
         // Use an activity context to get the rewarded video instance.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

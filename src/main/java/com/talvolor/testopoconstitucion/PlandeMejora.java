@@ -235,7 +235,7 @@ import java.util.Date;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plandemejora);
 
-        MobileAds.initialize(this, "@string/APP_ID");
+        MobileAds.initialize(this, getString(R.string.APP_ID));
         mAdView= (AdView) findViewById(R.id.adViewactplanmejora);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -327,7 +327,7 @@ import java.util.Date;
 
           resultadotestinforme.setFecha(DateAsLong);
         // INSERTO EN LA BASE DE DATOS DE TEST
-        MainActivity.resultados.insertardato(resultadotestinforme);
+        if(savedInstanceState==null) MainActivity.resultados.insertardato(resultadotestinforme);
 
         // EJECUTO EL RECORRIDO DE LA BATE DE TEST DONDE YA ESTA METIDO EL ULTIMA TEST REALIZADO
         recorredresultDB();
@@ -715,7 +715,7 @@ import java.util.Date;
 
 
         // ordenamiento MATRIZ GRUPOS POR ACIERTOS / INTENTOS
-        for (int i = 2; i < 3 + 3; i++) {
+        for (int i = 2; i < tam + 1; i++) {
             for (int j = 0; j < tam + 1 - i; j++)
                 if ((float) matriz_testsgrupos[j][0]/(matriz_testsgrupos[j][0]+matriz_testsgrupos[j][1]+matriz_testsgrupos[j][2]+1)  > (float) matriz_testsgrupos[j + 1][0]/(matriz_testsgrupos[j + 1][0]+matriz_testsgrupos[j + 1][1]+matriz_testsgrupos[j + 1][2]+1)) {
                     auxx[0][0] = matriz_testsgrupos[j][0];
@@ -834,7 +834,7 @@ import java.util.Date;
                     if(j==4 && aquestaeslafinal==false) {paint3xx.setColor(Color.GREEN);}
                     canvas3.drawRect(0,  anchuraxx2+percy2,percentwidth_corrects,2*anchuraxx2+percy2,paint3xx );
                     paint3xx.setColor(  Color.parseColor(getResources().getString(R.color.ultimafallada)));
-                if(j==22 && aquestaeslafinal==false) {paint3xx.setColor(Color.RED);}
+                if(j==4 && aquestaeslafinal==false) {paint3xx.setColor(Color.RED);}
                     canvas3.drawRect(660-percentwidth_incorrects, anchuraxx2+percy2,660,2*anchuraxx2+percy2,paint3xx );
                     paint3xx.setColor(Color.BLACK);
                     paint3xx.setTextSize(25);
@@ -953,6 +953,7 @@ import java.util.Date;
             }
 
         }
+        cursor.close();
     }
 
     ResultadoTest resultadoPosicion(int p){
@@ -1049,8 +1050,8 @@ import java.util.Date;
 
         if (getResources().getString(R.string.tipo_test_simulacionexamen).equals( tipostr_0)){
             intent.putExtra("desde",9995);
-            tipoej_1=R.string.descripcion_ppal_opc1;
-            intent.putExtra("tipo",tipoej_1);
+            tipo_0=R.string.descripcion_ppal_opc1;
+            intent.putExtra("tipo",tipo_0);
 
         }
         startActivityForResult(intent, 1234);
@@ -1070,8 +1071,8 @@ import java.util.Date;
         }
         if (getResources().getString(R.string.tipo_test_simulacionexamen).equals( tipostr_1)){
             intent.putExtra("desde",9995);
-            tipoej_1=R.string.descripcion_ppal_opc1;
-            intent.putExtra("tipo",tipoej_1);
+            tipo_1=R.string.descripcion_ppal_opc1;
+            intent.putExtra("tipo",tipo_1);
         }
         startActivityForResult(intent, 1234);
     }
@@ -1090,8 +1091,8 @@ import java.util.Date;
         }
         if (getResources().getString(R.string.tipo_test_simulacionexamen).equals( tipostr_2)){
             intent.putExtra("desde",9995);
-            tipoej_1=R.string.descripcion_ppal_opc1;
-            intent.putExtra("tipo",tipoej_1);
+            tipo_2=R.string.descripcion_ppal_opc1;
+            intent.putExtra("tipo",tipo_2);
         }
         startActivityForResult(intent, 1234);
     }
@@ -1112,8 +1113,8 @@ import java.util.Date;
 
         if (getResources().getString(R.string.tipo_test_simulacionexamen).equals( tipostrej_0)){
             intent.putExtra("desde",9995);
-            tipoej_1=R.string.descripcion_ppal_opc1;
-            intent.putExtra("tipo",tipoej_1);
+            tipoej_0=R.string.descripcion_ppal_opc1;
+            intent.putExtra("tipo",tipoej_0);
         }
         startActivityForResult(intent, 1234);
     }

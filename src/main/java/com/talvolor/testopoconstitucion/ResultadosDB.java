@@ -87,6 +87,7 @@ public class ResultadosDB extends SQLiteOpenHelper {
 
 
         }//FIn recorrer bases de datos
+        cursor.close();
     }
 
     public int getTestscontestados() {

@@ -34,6 +34,7 @@ public class Test999_BasedonDB extends FragmentActivity{
     String interchange;
     String tiporep;
     TextView mTextTimer;
+    CountDownTimer temporizador;
     int timer_ms2=10000;
     ArrayList<Integer> lista_ids_catt4_seleccion;
     int listaids_catt4_seleccion_tam=0;
@@ -108,7 +109,7 @@ public class Test999_BasedonDB extends FragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testtipo999_db);
 
-        MobileAds.initialize(Test999_BasedonDB.this,"@string/APP_ID");
+        MobileAds.initialize(Test999_BasedonDB.this,getString(R.string.APP_ID));
 
         mAdView = findViewById(R.id.adViewacttest);
         // Create an ad request.
@@ -132,7 +133,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
         }
         mTextTimer = (TextView) findViewById(R.id.textViewTimer);
-        new CountDownTimer(timer_ms, 1000) {
+        temporizador = new CountDownTimer(timer_ms, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 _secs = (timer_ms / 1000) - (millisUntilFinished / 1000);
@@ -220,6 +221,12 @@ public class Test999_BasedonDB extends FragmentActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        temporizador.cancel();
+    }
+
     ArrayList<Integer> repeticion_id;
     ArrayList<Integer> repeticion_id_reptouse;
 
@@ -300,6 +307,7 @@ public class Test999_BasedonDB extends FragmentActivity{
                 break;
             }
         }
+        cursor.close();
 
         displayTextView = (TextView) findViewById(R.id.textViewDesc3);
         if(code==888){ displayTextView.setText("MODO REPETICION"+"\n"+respuesta);}
@@ -1457,6 +1465,11 @@ public class Test999_BasedonDB extends FragmentActivity{
                         break;
                     case 9995:
                         interchange=getResources().getString(R.string.tipo_test_simulacionexamen);
+                        if(flag_rep==1){
+                            if(repeticion_id_reptouse.size()>jjrep+1){
+                                jjrep=jjrep+1;
+                            }
+                        }
 
                         testexec(interchange,MainActivity.testdb.getLista_ids(),MainActivity.testdb.getListaids_tam(),interchange);
 
@@ -1464,6 +1477,11 @@ public class Test999_BasedonDB extends FragmentActivity{
                         break;
                     case 9996:
                         interchange=getResources().getString(R.string.tipo_test_modoestudio);
+                        if(flag_rep==1){
+                            if(repeticion_id_reptouse.size()>jjrep+1){
+                                jjrep=jjrep+1;
+                            }
+                        }
                         testexec(interchange,MainActivity.testdb.getLista_ids(),MainActivity.testdb.getListaids_tam(),interchange);
 
                         limitepreguntas=limitepreguntas_seriesiguales;

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the tests: the app is started from MainActivity and each screen opened with the intent its caller sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public abstract class Recorrido {
 
     @Before
     public void arrancar() {
-        CloseGuard.setReporter((message, allocationSite) -> { }); // the app leaves its cursors open: no warning for each
+        CloseGuard.setReporter((message, allocationSite) -> { }); // the tests leave their counting cursors open: no warning for each
         menu = (MenuPpal) seguir(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
@@ -44,6 +45,14 @@ public abstract class Recorrido {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens {@code activity} again from its intent and recreates it, as a rotation does: the results stored by the recreation. */
+    static int guardadosAlGirar(Activity activity) {
+        ActivityController<? extends Activity> pantalla = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup();
+        int antes = MainActivity.resultados.extraeCursor().getCount();
+        pantalla.recreate();
+        return MainActivity.resultados.extraeCursor().getCount() - antes;
     }
 
     /** Clicks the visible view that shows {@code texto} and opens what it starts. */

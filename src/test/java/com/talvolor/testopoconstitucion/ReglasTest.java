@@ -121,6 +121,29 @@ public class ReglasTest extends Recorrido {
         assertEquals(new ResultadoTest("Título I", 7, 2, 1, 95, 1234L).toString(), ResultadosDB.extraeResultadoTest(cursor).toString());
     }
 
+    /** A report after two stored exams: each row of its type and group charts counts the results of its own name. */
+    void informeCuentaCadaFilaPorSuNombre(String examen) {
+        InformeResultadoprimario informe = (InformeResultadoprimario) informe();
+        for (int i = 0; i < informe.tam; i++) {
+            assertEquals(informe.teststipos.get(i), informe.teststipos.get(i).equals(examen) ? 2 : 0, informe.matriz_teststipos[i][4]);
+            assertEquals(informe.testsgrupos.get(i), informe.testsgrupos.get(i).equals(examen) ? 2 : 0, informe.matriz_testsgrupos[i][4]);
+        }
+    }
+
+    @Test
+    public void reportCountsEachTopicAndTheExamUnderTheirOwnNameWithFiveTopicsOrThree() {
+        String examen = menu.getString(R.string.tipo_test_simulacionexamen);
+        MainActivity.resultados.insertardato(new ResultadoTest(examen, 40, 5, 5, 900, 1L));
+        MainActivity.resultados.insertardato(new ResultadoTest(examen, 30, 15, 5, 900, 2L));
+        informeCuentaCadaFilaPorSuNombre(examen);
+
+        DataBaseHelper banco = MainActivity.testdb;
+        banco.getWritableDatabase().delete("preguntas", "tipo4 IN (?, ?)",
+                new String[]{banco.elementot4porposicion(3).getTipo4_categoria(), banco.elementot4porposicion(4).getTipo4_categoria()});
+        banco.recorrerDBtesttab();
+        informeCuentaCadaFilaPorSuNombre(examen);
+    }
+
     @Test
     public void repetitionEndsOnlyWhenNoFailedQuestionIsLeft() {
         Test999_BasedonDB test = repeticionConUnFallo();

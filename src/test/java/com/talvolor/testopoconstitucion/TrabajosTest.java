@@ -139,6 +139,7 @@ public class TrabajosTest extends Recorrido {
         ResultadoTest guardado = ResultadosDB.extraeResultadoTest(resultados);
         assertEquals(informe.getString(R.string.tipo_test_tipo5_1), guardado.getTipotest());
         assertEquals(20, guardado.getCorrectas());
+        assertEquals(0, guardadosAlGirar(informe));
 
         Activity detalle = abrir(informe, R.string.informedetallado);
         String lineas = texto(detalle, R.id.textViewinformedetallado);
@@ -177,6 +178,7 @@ public class TrabajosTest extends Recorrido {
         String primero = texto(plan, R.id.textViewtestplanmejora_ac1);
         assertEquals(MainActivity.testdb.elementot4porposicion(0).getTipo4_categoria(), primero);
         assertEquals(MainActivity.testdb.elementot4porposicion(1).getTipo4_categoria(), texto(plan, R.id.textViewtestplanmejora_ac2));
+        assertEquals(0, guardadosAlGirar(plan));
 
         assertTrue(texto(abrir(plan, R.string.informedetallado), R.id.textViewinformedetallado).startsWith("plandemejora\n"));
         plan.findViewById(R.id.textViewtestplanmejora_ac1).performClick();
