@@ -215,7 +215,7 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
 
 
         Random rand = new Random();
-        int n = rand.nextInt(frase.size()) + 0;
+        int n = rand.nextInt(frase.size());
 
 
         displayTextView = (TextView) findViewById(R.id.textViewFrase2);

@@ -280,7 +280,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         if ((int)_secs>=60){
             _minutos_timer=(int)_secs/60;
-            m1=_minutos_timer/10;;
+            m1=_minutos_timer/10;
             m2=_minutos_timer%10;
 
         } else {m1=0;m2=0;}
@@ -382,7 +382,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         if (tamdbresult>0){
             float widthb=660f/(tamdbresult*2);
             view = (ImageView) findViewById(R.id.imageViewcolumcor3);
-            Bitmap bitmap2 = Bitmap.createBitmap((int)660, (int) 330, Bitmap.Config.RGB_565);
+            Bitmap bitmap2 = Bitmap.createBitmap(660, 330, Bitmap.Config.RGB_565);
             Canvas canvas2 = new Canvas(bitmap2);
             Paint paint2 = new Paint();
             paint2.setStyle(Paint.Style.FILL);
@@ -449,7 +449,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         if (tamdbresult>0){
             float widthb=660f/(tamdbresult*2);
             view = (ImageView) findViewById(R.id.imageViewcolumcor4);
-            Bitmap bitmap2 = Bitmap.createBitmap((int)660, (int) 330, Bitmap.Config.RGB_565);
+            Bitmap bitmap2 = Bitmap.createBitmap(660, 330, Bitmap.Config.RGB_565);
             Canvas canvas2 = new Canvas(bitmap2);
             Paint paint2 = new Paint();
             paint2.setStyle(Paint.Style.FILL);
@@ -579,14 +579,14 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         int widthb=60;
         view = (ImageView) findViewById(R.id.imageViewcolumcor8);
-        Bitmap bitmap2B = Bitmap.createBitmap((int)660, (int) widthb*tam, Bitmap.Config.RGB_565);
+        Bitmap bitmap2B = Bitmap.createBitmap(660, widthb*tam, Bitmap.Config.RGB_565);
         Canvas canvasb2 = new Canvas(bitmap2B);
         Paint paintb2 = new Paint();
         paintb2.setStyle(Paint.Style.FILL);
         paintb2.setColor(Color.GRAY);
         canvasb2.drawColor(Color.parseColor(getResources().getString(R.color.primaryLightColor2)));
 
-        int yinicial=(int)((widthb*tam)/(2*tam));
+        int yinicial=(widthb*tam)/(2*tam);
         float paboracion,cont=0.0f;
         boolean found=false;
         int indiceanalizado=0;
@@ -620,7 +620,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         view = (ImageView) findViewById(R.id.imageViewcolumcor7);
         int heightB2=300;
-        Bitmap bitmap3B = Bitmap.createBitmap((int)660, (int) heightB2, Bitmap.Config.RGB_565);
+        Bitmap bitmap3B = Bitmap.createBitmap(660, heightB2, Bitmap.Config.RGB_565);
         Canvas canvasb3 = new Canvas(bitmap3B);
         Paint paintb3 = new Paint();
         paintb3.setStyle(Paint.Style.FILL);
@@ -730,14 +730,14 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         view = (ImageView) findViewById(R.id.imageViewcolumcor5);
         widthb=60;
-        Bitmap bitmap2B2 = Bitmap.createBitmap((int)660, (int) widthb*tam, Bitmap.Config.RGB_565);
+        Bitmap bitmap2B2 = Bitmap.createBitmap(660, widthb*tam, Bitmap.Config.RGB_565);
         Canvas canvasb2B2 = new Canvas(bitmap2B2);
         Paint paintb2B2 = new Paint();
         paintb2B2.setStyle(Paint.Style.FILL);
         paintb2B2.setColor(Color.GRAY);
         canvasb2B2.drawColor(Color.parseColor(getResources().getString(R.color.primaryLightColor2)));
 
-        yinicial=(int)((widthb*tam)/(2*tam));
+        yinicial=(widthb*tam)/(2*tam);
         cont=0.0f;
         found=false;
         indiceanalizado=0;
@@ -748,8 +748,8 @@ public class InformeResultadoprimario extends AppCompatActivity {
             float fcor=matriz_teststipos[i][0];
             float ffal=matriz_teststipos[i][1];
             float fcorr=matriz_teststipos[i][0]+matriz_teststipos[i][1]+matriz_teststipos[i][2]+aux;
-            float porcen_cor=(float)(((660)*fcor)/(fcorr));
-            float porcen_fall=(float)(((660)*ffal)/(fcorr));
+            float porcen_cor=(660*fcor)/fcorr;
+            float porcen_fall=(660*ffal)/fcorr;
 
             paintb2B2.setColor(Color.GRAY);
             canvasb2B2.drawRect(0f,cont+yinicial,660,cont+yinicial*2,paintb2B2);
@@ -785,7 +785,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         view.setImageBitmap(bitmap2B2);
 
         view = (ImageView) findViewById(R.id.imageViewcolumcor6);
-        Bitmap bitmap3B2 = Bitmap.createBitmap((int)660, (int) heightB2, Bitmap.Config.RGB_565);
+        Bitmap bitmap3B2 = Bitmap.createBitmap(660, heightB2, Bitmap.Config.RGB_565);
         Canvas canvasb3B2 = new Canvas(bitmap3B2);
         Paint paintb3B2 = new Paint();
         paintb3B2.setStyle(Paint.Style.FILL);
@@ -808,8 +808,8 @@ public class InformeResultadoprimario extends AppCompatActivity {
             float fcor=matriz_testsgrupos[i][0];
             float ffal=matriz_testsgrupos[i][1];
             float fcorr=matriz_testsgrupos[i][0]+matriz_testsgrupos[i][1]+matriz_testsgrupos[i][2]+aux;
-            float porcen_cor=(float)(((660)*fcor)/(fcorr));
-            float porcen_fall=(float)(((660)*ffal)/(fcorr));
+            float porcen_cor=(660*fcor)/fcorr;
+            float porcen_fall=(660*ffal)/fcorr;
 
             paintb3B2.setColor(Color.GRAY);
             canvasb3B2.drawRect(0f,cont+widthb/2,660,cont+widthb,paintb3B2);

@@ -258,7 +258,7 @@ import java.util.Date;
         //DIBUJO EL PIE con los prorcentajes de acierto, fallos, sin contestar
       // PIE ACIERTOS vs ERRORES
         view=(ImageView)findViewById(R.id.imageViewPie3);
-        Bitmap bitmap =Bitmap.createBitmap( 660,( int ) 660, Bitmap.Config.RGB_565);
+        Bitmap bitmap =Bitmap.createBitmap( 660, 660, Bitmap.Config.RGB_565);
         Canvas canvas =  new Canvas(bitmap);
 
         Paint paintx = new Paint();
@@ -299,14 +299,14 @@ import java.util.Date;
         paintx.setColor(Color.BLACK);
         paintx.setTextSize(70);
 
-        canvas.drawText(Integer.toString((int)_acertadas)+ "% " + getResources().getString(R.string.correcta), (float)140, (float)220, paintx);
+        canvas.drawText(Integer.toString((int)_acertadas)+ "% " + getResources().getString(R.string.correcta), 140, 220, paintx);
         paintx.setColor(Color.GRAY);
         paintx.setTextSize(50);
-        canvas.drawText(Integer.toString((int)_sinconestar)+ "% " + getResources().getString(R.string.nocontestada), (float)140, (float)300, paintx);
+        canvas.drawText(Integer.toString((int)_sinconestar)+ "% " + getResources().getString(R.string.nocontestada), 140, 300, paintx);
         paintx.setColor(Color.RED);
         paintx.setTextSize(100);
 
-        canvas.drawText(Integer.toString(minutos_b) + Integer.toString(minutos_a)+ ":" + Integer.toString(segun_b) + Integer.toString(segun_a), (float)210, (float)430, paintx);
+        canvas.drawText(Integer.toString(minutos_b) + Integer.toString(minutos_a)+ ":" + Integer.toString(segun_b) + Integer.toString(segun_a), 210, 430, paintx);
 
         view.setImageBitmap(bitmap );
 
@@ -339,7 +339,7 @@ import java.util.Date;
             // DIBUJO HISTORICO CORRECTAS-ERRORES-SIMCONTESTAR
             //dibujo histórico de aciertos
              view = (ImageView) findViewById(R.id.imageViewcolumcor3);
-            Bitmap bitmap2 = Bitmap.createBitmap((int) 660,( int ) 330, Bitmap.Config.RGB_565);
+            Bitmap bitmap2 = Bitmap.createBitmap(660, 330, Bitmap.Config.RGB_565);
             Canvas canvas2 = new Canvas(bitmap2);
 
             Paint painty = new Paint();
@@ -364,18 +364,18 @@ import java.util.Date;
                 painty.setColor(Color.GRAY);
                 float xfinal=percx+anchuradb;
 
-                canvas2.drawRect(percx, 330f, ((float) xfinal), 0f, painty);
+                canvas2.drawRect(percx, 330f, xfinal, 0f, painty);
 
                 painty.setColor(  Color.parseColor(getResources().getString(R.color.ultimacorrecta)));
               if(hi==tamdbresult-1) {
                     painty.setColor(Color.GREEN);
                 }
-                canvas2.drawRect(percx, 330f, ((float) xfinal), 330-correctas, painty);
+                canvas2.drawRect(percx, 330f, xfinal, 330-correctas, painty);
                 painty.setColor(  Color.parseColor(getResources().getString(R.color.ultimafallada)));
                 if(hi==tamdbresult-1) {
                     painty.setColor(Color.RED);
                 }
-                canvas2.drawRect(percx, 0f, ((float) xfinal), falladas, painty);
+                canvas2.drawRect(percx, 0f, xfinal, falladas, painty);
                 percx = percx + (2f*anchuradb);
 
              }
@@ -406,7 +406,7 @@ import java.util.Date;
             //dibujo histórico de los tiempos de los tests realizados
 
             view = (ImageView) findViewById(R.id.imageViewcolumcor4);
-            bitmap2 = Bitmap.createBitmap((int) 660,( int ) 330, Bitmap.Config.RGB_565);
+            bitmap2 = Bitmap.createBitmap(660, 330, Bitmap.Config.RGB_565);
             canvas2 = new Canvas(bitmap2);
 
             painty = new Paint();
@@ -435,7 +435,7 @@ import java.util.Date;
                 if(hi==tamdbresult-1) {
                     painty.setColor(Color.GREEN);
                 }
-                canvas2.drawRect(percx, 330f, ((float) percx)+anchuradb, 330-segundosrealces, painty);
+                canvas2.drawRect(percx, 330f, percx+anchuradb, 330-segundosrealces, painty);
                 percx = percx + (2f*anchuradb);
             }
 
@@ -544,7 +544,7 @@ import java.util.Date;
          // AHORA DIBUJAMOS HISTORICOS EGUN TIPO Y CUANTAS VECES SE HAN HECHO
             view = (ImageView) findViewById(R.id.imageViewcolumcor8);
              int multiplosz2=60;
-            Bitmap bitmap2 = Bitmap.createBitmap((int) 660,( int ) (tam*multiplosz2), Bitmap.Config.RGB_565);
+            Bitmap bitmap2 = Bitmap.createBitmap(660, tam*multiplosz2, Bitmap.Config.RGB_565);
             Canvas canvas2 = new Canvas(bitmap2);
 
             Paint painty = new Paint();
@@ -571,7 +571,7 @@ import java.util.Date;
                     painty.setColor(Color.GREEN);
                 }
                 segundosrealces=( 660f*matriz_teststipos[hi][4]/matriz_teststipos[tam-1][4]);
-                canvas2.drawRect(0, percy + anchuraxx, ((float) segundosrealces), percy + 2 * anchuraxx, painty);
+                canvas2.drawRect(0, percy + anchuraxx, segundosrealces, percy + 2 * anchuraxx, painty);
                 painty.setColor(Color.BLACK);
                 painty.setTextSize(30);
                 if (aquestaeslafinal==true) {painty.setTextSize(35);painty.setFakeBoldText(true);aquestaeslafinal=false;}
@@ -585,7 +585,7 @@ import java.util.Date;
 
         view = (ImageView) findViewById(R.id.imageViewcolumcor7);
         multiplosz2=300;
-        bitmap2 = Bitmap.createBitmap((int) 660,( int ) (multiplosz2), Bitmap.Config.RGB_565);
+        bitmap2 = Bitmap.createBitmap(660, multiplosz2, Bitmap.Config.RGB_565);
         canvas2 = new Canvas(bitmap2);
 
         painty = new Paint();
@@ -627,7 +627,7 @@ import java.util.Date;
 
             segundosrealces=( 660f*matriz_testsgrupos[hi][4]/matriz_testsgrupos[tam-1][4]);
 
-            canvas2.drawRect(0, percy + anchuraxx, ((float) segundosrealces), percy + 2 * anchuraxx, painty);
+            canvas2.drawRect(0, percy + anchuraxx, segundosrealces, percy + 2 * anchuraxx, painty);
             painty.setColor(Color.BLACK);
             painty.setTextSize(25);
             if (aquestaeslafinal==true) {painty.setTextSize(30);painty.setFakeBoldText(true);aquestaeslafinal=false;}
@@ -747,7 +747,7 @@ import java.util.Date;
             // PONEMOS EN EL TEXTVIEW LINKADO A CADA TIPO DE EVALUACION REALIZADA
           view=(ImageView)findViewById(R.id.imageViewcolumcor5);
           multiplosz2=60;
-          Bitmap bitmap3xx =Bitmap.createBitmap( 660,(int) (tam*multiplosz2), Bitmap.Config.RGB_565);
+          Bitmap bitmap3xx =Bitmap.createBitmap( 660, tam*multiplosz2, Bitmap.Config.RGB_565);
          Canvas canvas3 = new Canvas(bitmap3xx);
 
             Paint paint3xx = new Paint();
@@ -762,12 +762,12 @@ import java.util.Date;
                 for(int j=0;j<tam;j++) {
                    Log.d("DBTAG series numericosxxxx hasta tam matriz_testtipos", "_jind: " + j);
 
-                    correcta=(float)matriz_teststipos[j][0];
-                    noacertado=(float)(matriz_teststipos[j][1]);
-                    sintotal=(float)matriz_teststipos[j][2];
+                    correcta=matriz_teststipos[j][0];
+                    noacertado=matriz_teststipos[j][1];
+                    sintotal=matriz_teststipos[j][2];
 
-                    percentwidth_corrects=  (correcta*660f)/(float)(correcta+noacertado+sintotal+totalcontestadas);
-                    percentwidth_incorrects=  (noacertado*660f)/(float)(correcta+noacertado+sintotal+totalcontestadas);
+                    percentwidth_corrects=  (correcta*660f)/(correcta+noacertado+sintotal+totalcontestadas);
+                    percentwidth_incorrects=  (noacertado*660f)/(correcta+noacertado+sintotal+totalcontestadas);
 
                     paint3xx.setColor(Color.GRAY);
                     canvas3.drawRect(0f,  anchuraxx2+percy2,660f,2*anchuraxx2+percy2,paint3xx );
@@ -794,7 +794,7 @@ import java.util.Date;
 
             view=(ImageView)findViewById(R.id.imageViewcolumcor6);
             multiplosz2=300;
-            bitmap3xx =Bitmap.createBitmap( 660,(int) (multiplosz2), Bitmap.Config.RGB_565);
+            bitmap3xx =Bitmap.createBitmap( 660, multiplosz2, Bitmap.Config.RGB_565);
             canvas3 = new Canvas(bitmap3xx);
 
             paint3xx = new Paint();
@@ -820,12 +820,12 @@ import java.util.Date;
             }
 
                 for(int j=0;j<tam;j++) {
-                      correcta=(float)matriz_testsgrupos[j][0];
-                    noacertado=(float)(matriz_testsgrupos[j][1]);
-                    sintotal=(float)matriz_testsgrupos[j][2];
+                      correcta=matriz_testsgrupos[j][0];
+                    noacertado=matriz_testsgrupos[j][1];
+                    sintotal=matriz_testsgrupos[j][2];
 
-                    percentwidth_corrects=  (correcta*660f)/(float)(correcta+noacertado+sintotal+totalcontestadas);
-                    percentwidth_incorrects=  (noacertado*660f)/(float)(correcta+noacertado+sintotal+totalcontestadas);
+                    percentwidth_corrects=  (correcta*660f)/(correcta+noacertado+sintotal+totalcontestadas);
+                    percentwidth_incorrects=  (noacertado*660f)/(correcta+noacertado+sintotal+totalcontestadas);
 
                     paint3xx.setColor(Color.GRAY);
                     canvas3.drawRect(0f,  anchuraxx2+percy2,660f,2*anchuraxx2+percy2,paint3xx );

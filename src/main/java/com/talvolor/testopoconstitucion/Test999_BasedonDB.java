@@ -364,7 +364,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -478,7 +478,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -615,7 +615,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -732,7 +732,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -855,7 +855,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -982,7 +982,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -1105,7 +1105,7 @@ public class Test999_BasedonDB extends FragmentActivity{
 
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
-                                Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                                Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                                 Canvas canvas = new Canvas(bg);
                                 Paint paint = new Paint();
                                 String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -1233,7 +1233,7 @@ public class Test999_BasedonDB extends FragmentActivity{
                         iv.setImageResource(android.R.color.transparent);
                         iv.setImageBitmap(null);
                         iv.destroyDrawingCache();
-                        Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                        Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
                         Canvas canvas = new Canvas(bg);
                         Paint paint = new Paint();
                         String colorinterforme=getResources().getString(R.color.primaryLightColor2);
@@ -1325,7 +1325,7 @@ public class Test999_BasedonDB extends FragmentActivity{
                         String colorinterforme2=getResources().getString(R.color.primaryLightColor2);
                         String colorinterforme22=  getResources().getString(R.color.primaryDarkColor2);
 
-                        Bitmap bg = Bitmap.createBitmap((int) 1000, (int) 140, Bitmap.Config.RGB_565);
+                        Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
 
                         Canvas canvas = new Canvas(bg);
                         Paint paint = new Paint();
