@@ -90,10 +90,6 @@ public class AnuncioForzado extends AppCompatActivity implements
 
 
 
-    public AnuncioForzado() {
-        super();
-    }
-
     @SuppressLint("ResourceType")
     @Override
     public void onCreate(Bundle savedInstanceState) {

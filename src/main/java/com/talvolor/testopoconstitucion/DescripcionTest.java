@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
@@ -256,8 +255,6 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
                 mTextTimer.setText(getString(R.string.segundosparafinal) + " " + minstr + ":" + segstr);
 
 
-                RectF rectangulo;
-                rectangulo = new RectF();
                 view = (ImageView) findViewById(R.id.imageViewDescr);
                 Bitmap bitmap = Bitmap.createBitmap(1000, 140,
                         Bitmap.Config.RGB_565);

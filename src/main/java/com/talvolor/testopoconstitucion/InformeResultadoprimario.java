@@ -193,9 +193,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.informeresultadosprimario);
 
-        String etiqueta="rdemanewappdepago_"+ read("rdema_newapp_depago_mensaje", "0")+"app_vecesiniciada"+read("app_vecesiniciada","0app_vecesinformevisualizado_")+
-                read("app_vecesinformevisualizado","0")+"app_umbraldisparo_intersticial_"+read("app_umbraldisparo_intersticial",Integer.toString(intersticialumb));
-
         int vecesiniciadas;
         int veceinformevisualizadoint;
         int anuncioDePago;
@@ -238,8 +235,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         boolean llamaintersticial2=(veceinformevisualizadoint>MainActivity.umbraldisparointersticial-1) & (vecesiniciadas>MainActivity.umbraldisparoIntersticil_Iniciadas);
         save("app_vecesinformevisualizado",Integer.toString(veceinformevisualizadoint));
-        etiqueta="rdemanewappdepago_"+ read("rdema_newapp_depago_mensaje", "0")+"app_vecesiniciada"+read("app_vecesiniciada","0")+
-                "app_vecesinformevisualizado_"+ read("app_vecesinformevisualizado","0")+"app_umbraldisparo_intersticial_"+read("app_umbraldisparo_intersticial",Integer.toString(intersticialumb));
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -323,7 +318,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
         String strtiempo=Integer.toString(m1)+Integer.toString(m2)+":"+Integer.toString(s1)+Integer.toString(s2);
         String strcorrectas=Integer.toString((int)f_porcentcorrectas)+"% "+getResources().getString(R.string.correcta);
         if (llamadorsrc==1999){
-            Paint paintaux=new Paint();
             Paint paint2=new Paint();
             paint2.setColor(Color.BLACK);
             paint2.setTextSize(70);
@@ -347,7 +341,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             view.setImageBitmap(bitmap);
         }else {
 
-            Paint paintaux=new Paint();
             Paint paint2=new Paint();
             paint2.setColor(Color.BLACK);
             paint2.setTextSize(70);
@@ -511,12 +504,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             }
         }
 
-        for (int j=0;j<5;j++){
-        }
-
-        for (int j=0;j<5;j++){
-        }
-
         for (int i=2;i<tam+1;i++) {
             for (int j = 0; j < (tam+1) - i; j++) {
                 if (matriz_teststipos[j][4]> matriz_teststipos[j+1][4]) {
@@ -544,9 +531,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             }
         }
 
-        for (int j=0;j<tam;j++){
-        }
-
 
         for (int i=2;i<tam+1;i++) {
             for (int j = 0; j < (tam+1) - i; j++) {
@@ -572,9 +556,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
                 }
             }
-        }
-
-        for (int j=0;j<tam;j++){
         }
 
         int widthb=60;

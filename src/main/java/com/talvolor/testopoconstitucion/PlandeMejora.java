@@ -64,11 +64,6 @@ import java.util.Date;
         return true;
     }
 
-    public PlandeMejora() {
-        super();
-
-    }
-
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.simulacionopos) {
@@ -126,8 +121,7 @@ import java.util.Date;
         }
 
         if (item.getItemId() == R.id.action_shareScreenshot) {
-             View vvv = getWindow().getDecorView().findViewById(android.R.id.content);
-            Bitmap bitmap = getScreenShot(vvv);
+            Bitmap bitmap = getScreenShot(getWindow().getDecorView().findViewById(android.R.id.content));
             share(bitmap);
         }
 
@@ -200,7 +194,6 @@ import java.util.Date;
 
 
         // *********************************************
-        String XXX= "rdemanewappdepago_"+read("rdema_newapp_depago_mensaje","0")+"app_vecesiniciada"+read("app_vecesiniciada","0app_vecesinformevisualizado_")+read("app_vecesinformevisualizado","0")+"app_umbraldisparo_intersticial_"+read("app_umbraldisparo_intersticial",Integer.toString(intersticialumb));
 
 
         String mensaje=  read("app_vecesiniciada","0"), num_intersticial = read("app_vecesinformevisualizado","0"),umbraldisparo=read("app_umbraldisparo_intersticial",Integer.toString(intersticialumb));
@@ -230,7 +223,6 @@ import java.util.Date;
         save("app_vecesinformevisualizado",Integer.toString(vecesintersticial));
 
         // *********************************************
-        String YYY= "rdemanewappdepago_"+read("rdema_newapp_depago_mensaje","0")+"app_vecesiniciada"+read("app_vecesiniciada","0")+"app_vecesinformevisualizado_"+read("app_vecesinformevisualizado","0")+"app_umbraldisparo_intersticial_"+read("app_umbraldisparo_intersticial",Integer.toString(intersticialumb));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plandemejora);
@@ -242,9 +234,8 @@ import java.util.Date;
 
         tipo= extras.getString("tipo");
 
-        long l2= extras.getLong("timer");
-        _secs=l2;
-        int totalsegundos=(int)l2;
+        _secs= extras.getLong("timer");
+        int totalsegundos=(int)_secs;
         int segundos=totalsegundos%60;
         int minutos=0;
         if(totalsegundos>=60) {
@@ -265,7 +256,6 @@ import java.util.Date;
         paintx.setStyle( Paint.Style.FILL);
         paintx.setColor(Color.GRAY);
 
-       String texto=  getResources().getString(R.color.primaryLightColor2);
        canvas.drawColor(Color.parseColor(  getResources().getString(R.color.primaryLightColor2)));
 
         RectF rectF = new RectF(0.f,0.f,660.f,660.f);
@@ -294,7 +284,6 @@ import java.util.Date;
         canvas.drawArc(rectF, -90+(angulo), (360f*(_falladas)/100f), true, paintx);
 
 
-        Paint paintt = new Paint();
         paintx = new Paint();
         paintx.setColor(Color.BLACK);
         paintx.setTextSize(70);
@@ -960,8 +949,7 @@ import java.util.Date;
         cursor = MainActivity.resultados.extraeCursor();
 
         cursor.moveToPosition(p);
-        ResultadoTest ele= ResultadosDB.extraeResultadoTest(cursor);
-        return ele;
+        return ResultadosDB.extraeResultadoTest(cursor);
 
     }
 
@@ -1004,7 +992,6 @@ import java.util.Date;
         newappdepago=  read("rdema_newapp_depago_mensaje","0");
 
 
-        String XXX= "rdemanewappdepago_"+read("rdema_newapp_depago_mensaje","0")+"app_vecesiniciada"+read("app_vecesiniciada","0");
 
 
         if(newappdepago != null && !newappdepago.trim().isEmpty()) {
@@ -1029,7 +1016,6 @@ import java.util.Date;
 
         save("app_vecesiniciada", Integer.toString(vecesiniciada));
 
-        String YYY= "rdemanewappdepago_"+read("rdema_newapp_depago_mensaje","0")+"app_vecesiniciada"+read("app_vecesiniciada","0")+"app_vecesinformevisualizado_"+read("app_vecesinformevisualizado","0")+"app_umbraldisparo_intersticial_"+read("app_umbraldisparo_intersticial",Integer.toString(intersticialumb));
 
     }
 

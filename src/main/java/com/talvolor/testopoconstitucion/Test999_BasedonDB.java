@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
@@ -360,8 +359,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -382,7 +379,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -474,8 +470,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -496,7 +490,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -611,8 +604,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -633,7 +624,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -728,8 +718,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -750,7 +738,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -851,8 +838,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -873,7 +858,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -978,8 +962,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -1000,7 +982,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -1101,8 +1082,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                                 String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                                RectF rect = new RectF();
-
                                 ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                                 //THE CANVAS
                                 Bitmap bg = Bitmap.createBitmap(1000, 140, Bitmap.Config.RGB_565);
@@ -1123,7 +1102,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                                 colorinterforme=getResources().getString(R.color.primaryLightColor2);
                                 canvas.drawColor(Color.parseColor(colorinterforme));
                                 float ir=30;
-                                int numpunt=(int)_secs;
 
                                 canvas.drawCircle(70, 70, ir, paint);
                                 if(_secs>1.000000001){
@@ -1226,8 +1204,6 @@ public class Test999_BasedonDB extends FragmentActivity{
                         String seg= Integer.toString(decenasseg)+Integer.toString(unidadseg);
                         String min=Integer.toString(decenasmin)+Integer.toString(unidadmin);
 
-                        RectF rect = new RectF();
-
                         ImageView iv = (ImageView) findViewById(R.id.imageViewabajotest);
                         //THE CANVAS
                         iv.setImageResource(android.R.color.transparent);
@@ -1248,7 +1224,6 @@ public class Test999_BasedonDB extends FragmentActivity{
 
 
                         float ir=30;
-                        int numpunt=(int)_secs;
 
                         canvas.drawCircle(70, 70, ir, paint);
                         if(_secs>1.000000001){
