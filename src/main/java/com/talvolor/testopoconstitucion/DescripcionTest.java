@@ -262,7 +262,6 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
                 Paint paint = new Paint();
 
                 String primaryLightColor = getResources().getString(R.color.primaryLightColor2);
-                String primaryDarkColor = getResources().getString(R.color.primaryDarkColor2);
 
                 paint.setColor(Color.parseColor("#FFFFFF"));
                 paint.setStyle(Paint.Style.FILL);

@@ -30,10 +30,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 public class InformeResultadoprimario extends AppCompatActivity {
     public Cursor cursor;
@@ -176,9 +173,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
                 matriz_testsgrupos[fila][col]=0;
             }
         }
-        Date date = Calendar.getInstance().getTime();
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh.mm");
-        String text = format1.format(date);
 
         informe=extras.getStringArrayList("array");
         tipo=extras.getString("tipo");
@@ -233,7 +227,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             veceinformevisualizadoint=0;
         }
 
-        boolean llamaintersticial2=(veceinformevisualizadoint>MainActivity.umbraldisparointersticial-1) & (vecesiniciadas>MainActivity.umbraldisparoIntersticil_Iniciadas);
         save("app_vecesinformevisualizado",Integer.toString(veceinformevisualizadoint));
 
         mInterstitialAd.setAdListener(new AdListener() {
@@ -279,8 +272,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             m2=_minutos_timer%10;
 
         } else {m1=0;m2=0;}
-        String strsegundos = String.valueOf(s1)+String.valueOf(s2);
-        String strminutos = String.valueOf(m1)+String.valueOf(m2);
 
         RectF rectF=new RectF();
         view = (ImageView) findViewById(R.id.imageViewPie3);
@@ -315,8 +306,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
         rectF.set(70,70,590,590);
         canvas.drawArc(rectF,start_angle,sweep_angle,true,paint);
 
-        String strtiempo=Integer.toString(m1)+Integer.toString(m2)+":"+Integer.toString(s1)+Integer.toString(s2);
-        String strcorrectas=Integer.toString((int)f_porcentcorrectas)+"% "+getResources().getString(R.string.correcta);
         if (llamadorsrc==1999){
             Paint paint2=new Paint();
             paint2.setColor(Color.BLACK);
@@ -382,7 +371,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             paint2.setColor(Color.GRAY);
             canvas2.drawColor(Color.parseColor(getResources().getString(R.color.primaryLightColor2)));
 
-            float valorporcentual;
             float xaux=0.0f;
             float sumpromedios=0.0f;
 
@@ -391,7 +379,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
                 float auxcor=dbresultado.get(j).getCorrectas();
                 float auxfall=dbresultado.get(j).getFalladas();
                 float auxnocont=dbresultado.get(j).getNocontestadas();
-                float auxtiempos=dbresultado.get(j).getTiemposegundos();
                 float total=auxcor+auxfall+auxnocont+aux;
                 float porcen_cor=auxcor*330/total;
                 float porcen_fall=auxfall*330/total;
@@ -403,7 +390,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
                 paint2.setColor(Color.parseColor(getResources().getString(R.color.ultimacorrecta)));
                 if (j==(tamdbresult-1)){paint2.setColor(Color.GREEN);}
-                valorporcentual=330-porcen_cor;
                 canvas2.drawRect(xaux,330f,xaux+widthb,330-porcen_cor,paint2);
                 paint2.setColor(Color.parseColor(getResources().getString(R.color.ultimafallada)));
                 if (j==(tamdbresult-1)){paint2.setColor(Color.RED);}
@@ -463,8 +449,6 @@ public class InformeResultadoprimario extends AppCompatActivity {
             for (int j=0;j<tamdbresult;j++){
 
                 float auxtiempos=dbresultado.get(j).getTiemposegundos();
-                float auxfall=dbresultado.get(j).getFalladas();
-                float auxnocont=dbresultado.get(j).getNocontestadas();
                 float porcen_tiempos=330*auxtiempos/maxtiempo;
                 sumpromedios=sumpromedios+porcen_tiempos;
                 paint2.setColor(Color.parseColor(getResources().getString(R.color.tiempos)));

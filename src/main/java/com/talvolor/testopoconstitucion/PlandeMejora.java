@@ -29,11 +29,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Array;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
  public  class PlandeMejora extends AppCompatActivity {
 
@@ -175,11 +171,6 @@ import java.util.Date;
             }
         }
 
-        // PREPARO EL INFORME DE FECHA
-        Date currentDate = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh.mm");
-        String formattedDate = df.format(currentDate);
-
         // COGEMOS EL ARRAY DE STRING CON LOS RESULTADOS
         informe=extras.getStringArrayList("array");
         tipo= extras.getString("tipo");
@@ -219,7 +210,6 @@ import java.util.Date;
          boolean first_time=vecesintersticial> umbraldisparo_intersticial &&    vecesiniciada> umbraldisparoIntersticil_Iniciadas;
 
         if(first_time) {vecesintersticial=0;}
-        boolean pasadolumbral_intersticiales= vecesintersticial> umbraldisparo_intersticial-1 &&    vecesiniciada> umbraldisparoIntersticil_Iniciadas;
         save("app_vecesinformevisualizado",Integer.toString(vecesintersticial));
 
         // *********************************************
@@ -242,7 +232,6 @@ import java.util.Date;
             minutos =totalsegundos/60;
         }
         int segun_a= segundos % 10,segun_b=segundos/10,minutos_a= minutos % 10,minutos_b=minutos/10;
-        String texto_segundos=String.valueOf(segun_b)+String.valueOf(segun_a),texto_mintuos=String.valueOf(minutos_b)+String.valueOf(minutos_a);
 
 
 
@@ -337,13 +326,13 @@ import java.util.Date;
             canvas2.drawColor(Color.parseColor(  getResources().getString(R.color.primaryLightColor2)));
 
             float percx = 0.0f,promedioaciertos=0f, correctas = 0f,
-                    falladas = 0f,    sinconestar = 0f,acertadastotal=0f;
+                    falladas = 0f,acertadastotal=0f;
 
             // RECORRIDO DE LA BASE DE DATOS DE RESULTADOS + CALCULO DEL RESPECTIVO HISTORICO
             for (int hi = 0; hi < tamdbresult; hi++) {
 
                 float fac = (dbresultado.get(hi)).getCorrectas(), ffal = (dbresultado.get(hi)).getFalladas(),
-                fno=(dbresultado.get(hi)).getNocontestadas(),ftie=(dbresultado.get(hi)).getTiemposegundos() ;
+                fno=(dbresultado.get(hi)).getNocontestadas();
 
                 correctas= ((330f * fac / (fac + ffal + fno+totalcontestadas)));
                 falladas= ((330f *ffal / (fac + ffal + fno+totalcontestadas)));
@@ -415,8 +404,6 @@ import java.util.Date;
             for(int hi = 0; hi < tamdbresult; hi++) {
 
                 segundosrealces=(dbresultado.get(hi)).getTiemposegundos();
-                falladas = (dbresultado.get(hi)).getFalladas();
-                sinconestar = (dbresultado.get(hi)).getNocontestadas();
                 segundosrealces=((330*segundosrealces/mayorvalor));
                 segundosacumulados=segundosacumulados+segundosrealces;
                 painty.setColor(Color.parseColor(  getResources().getString(R.color.tiempos)));

@@ -238,9 +238,6 @@ public class Test999_BasedonDB extends FragmentActivity{
         ArrayList<TestLine> listatest=new ArrayList<TestLine>();
         this.tiporep=tiporep;
 
-        ArrayList<String> miarrayaux = new ArrayList<String>();
-        int vuelta_0=lista.get(0);
-
         int iterador_arraylist=0;
         int siguiente=0;
 
@@ -1638,8 +1635,6 @@ public class Test999_BasedonDB extends FragmentActivity{
             ll.setVisibility(View.VISIBLE);
         }
         if(estudiando==1){
-            final CardView viewcr = (CardView) findViewById(R.id.card_viewmops444);
-
             switch (botoncorrecta){
                 case 1:displayTextView = (TextView) findViewById(R.id.buttont31);
                     buttonc = (CardView) findViewById(R.id.card_viewmops2);
@@ -1701,8 +1696,6 @@ public class Test999_BasedonDB extends FragmentActivity{
             ll.setVisibility(View.VISIBLE);
         }
         if(estudiando==1){
-            final CardView viewcr = (CardView) findViewById(R.id.card_viewmops444);
-
             switch (botoncorrecta){
                 case 1:displayTextView = (TextView) findViewById(R.id.buttont31);
                     buttonc = (CardView) findViewById(R.id.card_viewmops2);
@@ -1764,8 +1757,6 @@ public class Test999_BasedonDB extends FragmentActivity{
             ll.setVisibility(View.VISIBLE);
         }
         if(estudiando==1){
-            final CardView viewcr = (CardView) findViewById(R.id.card_viewmops444);
-
             switch (botoncorrecta){
                 case 1:displayTextView = (TextView) findViewById(R.id.buttont31);
                     buttonc = (CardView) findViewById(R.id.card_viewmops2);
@@ -1828,8 +1819,6 @@ public class Test999_BasedonDB extends FragmentActivity{
             ll.setVisibility(View.VISIBLE);
         }
         if(estudiando==1){
-            final CardView viewcr = (CardView) findViewById(R.id.card_viewmops444);
-
             switch (botoncorrecta){
                 case 1:displayTextView = (TextView) findViewById(R.id.buttont31);
                     buttonc = (CardView) findViewById(R.id.card_viewmops2);
@@ -1891,8 +1880,6 @@ public class Test999_BasedonDB extends FragmentActivity{
             ll.setVisibility(View.VISIBLE);
         }
         if(estudiando==1){
-            final CardView viewcr = (CardView) findViewById(R.id.card_viewmops444);
-
             switch (botoncorrecta){
                 case 1:displayTextView = (TextView) findViewById(R.id.buttont31);
                     buttonc = (CardView) findViewById(R.id.card_viewmops2);
