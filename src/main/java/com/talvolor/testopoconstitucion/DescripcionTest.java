@@ -44,7 +44,7 @@ public class DescripcionTest extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         tipostr = bundle.getString("tipostr");
-        Integer prueba = bundle.getInt("tipo");
+        int tipo = bundle.getInt("tipo");
         llamador = bundle.getInt("desde");
         code = bundle.getInt("code");
         posicion = bundle.getInt("posicion");
@@ -58,7 +58,7 @@ Log.d("MIDEBUG", "en menu descripcion " + llamador);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.descripciontest);
 
-        String str = getString(prueba);
+        String str = getString(tipo);
         if (llamador == 3333) {str = tipostr;}
         displayTextView = (TextView) findViewById(R.id.textDescripcionTest);
 

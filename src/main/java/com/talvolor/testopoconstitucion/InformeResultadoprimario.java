@@ -552,7 +552,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
         canvasb2.drawColor(Color.parseColor(getResources().getString(R.color.primaryLightColor2)));
 
         int yinicial=(widthb*tam)/(2*tam);
-        float paboracion,cont=0.0f;
+        float longitudbarra,cont=0.0f;
         boolean found=false;
         int indiceanalizado=0;
 
@@ -567,8 +567,8 @@ public class InformeResultadoprimario extends AppCompatActivity {
             if (i==tam-1 && found==false){
                 paintb2.setColor(Color.GREEN);
             }
-            paboracion=matriz_teststipos[i][4]*660f/matriz_teststipos[tam-1][4];
-            canvasb2.drawRect(0f,cont+yinicial,paboracion,cont+yinicial*2,paintb2);
+            longitudbarra=matriz_teststipos[i][4]*660f/matriz_teststipos[tam-1][4];
+            canvasb2.drawRect(0f,cont+yinicial,longitudbarra,cont+yinicial*2,paintb2);
 
             paintb2.setColor(Color.BLACK);
             paintb2.setTextSize(30f);
@@ -603,7 +603,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         for (int i=0;i<tam-1;i++){
 
-            paboracion=0.0f;
+            longitudbarra=0.0f;
 
             paintb3.setColor(Color.parseColor(getResources().getString(R.color.tiempos)));
 
@@ -616,8 +616,8 @@ public class InformeResultadoprimario extends AppCompatActivity {
                 paintb3.setColor(Color.GREEN);
             }
 
-            paboracion=matriz_testsgrupos[i][4]*660f/matriz_testsgrupos[tam-1][4];
-            canvasb3.drawRect(0.0f,cont+widthb/2,paboracion,cont+widthb,paintb3);
+            longitudbarra=matriz_testsgrupos[i][4]*660f/matriz_testsgrupos[tam-1][4];
+            canvasb3.drawRect(0.0f,cont+widthb/2,longitudbarra,cont+widthb,paintb3);
 
             paintb3.setColor(Color.BLACK);
             paintb3.setTextSize(25f);
@@ -709,7 +709,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         for (int i=0;i<tam;i++){
 
-            paboracion=0.0f;
+            longitudbarra=0.0f;
             float fcor=matriz_teststipos[i][0];
             float ffal=matriz_teststipos[i][1];
             float fcorr=matriz_teststipos[i][0]+matriz_teststipos[i][1]+matriz_teststipos[i][2]+aux;
@@ -769,7 +769,7 @@ public class InformeResultadoprimario extends AppCompatActivity {
 
         for (int i=0;i<tam;i++){
 
-            paboracion=0.0f;
+            longitudbarra=0.0f;
             float fcor=matriz_testsgrupos[i][0];
             float ffal=matriz_testsgrupos[i][1];
             float fcorr=matriz_testsgrupos[i][0]+matriz_testsgrupos[i][1]+matriz_testsgrupos[i][2]+aux;

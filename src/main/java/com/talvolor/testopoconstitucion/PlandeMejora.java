@@ -477,9 +477,9 @@ import java.util.ArrayList;
                 matriz_teststipos[j+1][4]=auxx[0][4];
 
                 //cambio el texto tambien q usaremos al final
-                String aauxx = teststipos.get(j);
+                String stringaux = teststipos.get(j);
                 teststipos.set(j,teststipos.get(j+1));
-                teststipos.set(j+1,aauxx);
+                teststipos.set(j+1,stringaux);
 
             }
         }
@@ -509,9 +509,9 @@ import java.util.ArrayList;
                 matriz_testsgrupos[j+1][4]=auxx[0][4];
 
                 //cambio el texto tambien q usaremos al final
-                String aauxx = testsgrupos.get(j);
+                String stringaux = testsgrupos.get(j);
                 testsgrupos.set(j,testsgrupos.get(j+1));
-                testsgrupos.set(j+1,aauxx);
+                testsgrupos.set(j+1,stringaux);
 
             }
         }
@@ -528,14 +528,14 @@ import java.util.ArrayList;
             painty.setColor(Color.GRAY);
             canvas2.drawColor(Color.parseColor(  getResources().getString(R.color.primaryLightColor2)));
 
-            float  percy = 0.0f,anchuraxx=0.0f,segundosrealces;
+            float  percy = 0.0f,anchuraxx=0.0f,longitudbarra;
         int hi,celda=0;boolean aquestaeslafinal=false;
 
         anchuraxx=(tam*multiplosz2)/(tam*2f);
 
             for(hi=0;hi<tam;hi++){
                 painty.setColor(Color.parseColor(  getResources().getString(R.color.tiempos)));
-                segundosrealces=matriz_teststipos[hi][4];
+                longitudbarra=matriz_teststipos[hi][4];
 
                 if(tipo.equals(teststipos.get(hi))) {
                     aquestaeslafinal=true;
@@ -546,8 +546,8 @@ import java.util.ArrayList;
                 if(hi==tam-1 && aquestaeslafinal==false) {
                     painty.setColor(Color.GREEN);
                 }
-                segundosrealces=( 660f*matriz_teststipos[hi][4]/matriz_teststipos[tam-1][4]);
-                canvas2.drawRect(0, percy + anchuraxx, segundosrealces, percy + 2 * anchuraxx, painty);
+                longitudbarra=( 660f*matriz_teststipos[hi][4]/matriz_teststipos[tam-1][4]);
+                canvas2.drawRect(0, percy + anchuraxx, longitudbarra, percy + 2 * anchuraxx, painty);
                 painty.setColor(Color.BLACK);
                 painty.setTextSize(30);
                 if (aquestaeslafinal==true) {painty.setTextSize(35);painty.setFakeBoldText(true);aquestaeslafinal=false;}
@@ -590,7 +590,7 @@ import java.util.ArrayList;
 
         for(hi=0;hi<tam-1;hi++){
             painty.setColor(Color.parseColor(  getResources().getString(R.color.tiempos)));
-            segundosrealces=matriz_testsgrupos[hi][4];
+            longitudbarra=matriz_testsgrupos[hi][4];
 
             if(hi==celda) {
                 aquestaeslafinal=true;
@@ -601,9 +601,9 @@ import java.util.ArrayList;
                 painty.setColor(Color.GREEN);
             }
 
-            segundosrealces=( 660f*matriz_testsgrupos[hi][4]/matriz_testsgrupos[tam-1][4]);
+            longitudbarra=( 660f*matriz_testsgrupos[hi][4]/matriz_testsgrupos[tam-1][4]);
 
-            canvas2.drawRect(0, percy + anchuraxx, segundosrealces, percy + 2 * anchuraxx, painty);
+            canvas2.drawRect(0, percy + anchuraxx, longitudbarra, percy + 2 * anchuraxx, painty);
             painty.setColor(Color.BLACK);
             painty.setTextSize(25);
             if (aquestaeslafinal==true) {painty.setTextSize(30);painty.setFakeBoldText(true);aquestaeslafinal=false;}
@@ -682,9 +682,9 @@ import java.util.ArrayList;
                     matriz_teststipos[j + 1][3] = auxx[0][3];
                     matriz_teststipos[j + 1][4] = auxx[0][4];
                     //cambio el texto tambien q usaremos al final
-                    String aauxx2 = teststipos.get(j);
+                    String stringaux = teststipos.get(j);
                     teststipos.set(j, teststipos.get(j + 1));
-                    teststipos.set(j + 1, aauxx2);
+                    teststipos.set(j + 1, stringaux);
                 }
         }
 
@@ -712,9 +712,9 @@ import java.util.ArrayList;
                     matriz_testsgrupos[j + 1][3] = auxx[0][3];
                     matriz_testsgrupos[j + 1][4] = auxx[0][4];
                     //cambio el texto tambien q usaremos al final
-                    String aauxx2 = testsgrupos.get(j);
+                    String stringaux = testsgrupos.get(j);
                     testsgrupos.set(j, testsgrupos.get(j + 1));
-                    testsgrupos.set(j + 1, aauxx2);
+                    testsgrupos.set(j + 1, stringaux);
                 }
         }
 
@@ -723,12 +723,12 @@ import java.util.ArrayList;
             // PONEMOS EN EL TEXTVIEW LINKADO A CADA TIPO DE EVALUACION REALIZADA
           view=(ImageView)findViewById(R.id.imageViewcolumcor5);
           multiplosz2=60;
-          Bitmap bitmap3xx =Bitmap.createBitmap( 660, tam*multiplosz2, Bitmap.Config.RGB_565);
-         Canvas canvas3 = new Canvas(bitmap3xx);
+          Bitmap bitmap3 =Bitmap.createBitmap( 660, tam*multiplosz2, Bitmap.Config.RGB_565);
+         Canvas canvas3 = new Canvas(bitmap3);
 
-            Paint paint3xx = new Paint();
-            paint3xx.setStyle(Paint.Style.FILL);
-            paint3xx.setColor(Color.GRAY);
+            Paint paint3 = new Paint();
+            paint3.setStyle(Paint.Style.FILL);
+            paint3.setColor(Color.GRAY);
             canvas3.drawColor(Color.parseColor(  getResources().getString(R.color.primaryLightColor2)));
 
             float  percentwidth_corrects,percentwidth_incorrects;
@@ -745,37 +745,37 @@ import java.util.ArrayList;
                     percentwidth_corrects=  (correcta*660f)/(correcta+noacertado+sintotal+totalcontestadas);
                     percentwidth_incorrects=  (noacertado*660f)/(correcta+noacertado+sintotal+totalcontestadas);
 
-                    paint3xx.setColor(Color.GRAY);
-                    canvas3.drawRect(0f,  anchuraxx2+percy2,660f,2*anchuraxx2+percy2,paint3xx );
-                    paint3xx.setColor(  Color.parseColor(getResources().getString(R.color.ultimacorrecta)));
+                    paint3.setColor(Color.GRAY);
+                    canvas3.drawRect(0f,  anchuraxx2+percy2,660f,2*anchuraxx2+percy2,paint3 );
+                    paint3.setColor(  Color.parseColor(getResources().getString(R.color.ultimacorrecta)));
 
-                   if(tipo.equals(teststipos.get(j))) {paint3xx.setColor(Color.parseColor(getResources().getString(R.color.accentbar))); aquestaeslafinal=true; celda=j;}
-                    if(j==tam-1 && aquestaeslafinal==false) {paint3xx.setColor(Color.GREEN);}
-                    canvas3.drawRect(0,  anchuraxx2+percy2,percentwidth_corrects,2*anchuraxx2+percy2,paint3xx );
-                    paint3xx.setColor(  Color.parseColor(getResources().getString(R.color.ultimafallada)));
-                    if(j==tam-1 && aquestaeslafinal==false) {paint3xx.setColor(Color.RED);}
-                    canvas3.drawRect(660-percentwidth_incorrects, anchuraxx2+percy2,660,2*anchuraxx2+percy2,paint3xx );
-                    paint3xx.setColor(Color.BLACK);
-                    paint3xx.setTextSize(30);
+                   if(tipo.equals(teststipos.get(j))) {paint3.setColor(Color.parseColor(getResources().getString(R.color.accentbar))); aquestaeslafinal=true; celda=j;}
+                    if(j==tam-1 && aquestaeslafinal==false) {paint3.setColor(Color.GREEN);}
+                    canvas3.drawRect(0,  anchuraxx2+percy2,percentwidth_corrects,2*anchuraxx2+percy2,paint3 );
+                    paint3.setColor(  Color.parseColor(getResources().getString(R.color.ultimafallada)));
+                    if(j==tam-1 && aquestaeslafinal==false) {paint3.setColor(Color.RED);}
+                    canvas3.drawRect(660-percentwidth_incorrects, anchuraxx2+percy2,660,2*anchuraxx2+percy2,paint3 );
+                    paint3.setColor(Color.BLACK);
+                    paint3.setTextSize(30);
 
-                if (aquestaeslafinal==true) {paint3xx.setTextSize(35); paint3xx.setFakeBoldText(true);aquestaeslafinal=false;}
+                if (aquestaeslafinal==true) {paint3.setTextSize(35); paint3.setFakeBoldText(true);aquestaeslafinal=false;}
 
                 int tamp=teststipos.get(j).length();
-                canvas3.drawText(  teststipos.get(j).substring(0, Math.min(caracteresmostrar,tamp))+" "+ Integer.toString((int)(percentwidth_corrects*100f/660f))+'%',2,percy2+2*anchuraxx2,paint3xx);
+                canvas3.drawText(  teststipos.get(j).substring(0, Math.min(caracteresmostrar,tamp))+" "+ Integer.toString((int)(percentwidth_corrects*100f/660f))+'%',2,percy2+2*anchuraxx2,paint3);
 
-                paint3xx.setFakeBoldText(false);
+                paint3.setFakeBoldText(false);
                     percy2=percy2+2*anchuraxx2;
                 }
-                view.setImageBitmap(bitmap3xx);
+                view.setImageBitmap(bitmap3);
 
             view=(ImageView)findViewById(R.id.imageViewcolumcor6);
             multiplosz2=300;
-            bitmap3xx =Bitmap.createBitmap( 660, multiplosz2, Bitmap.Config.RGB_565);
-            canvas3 = new Canvas(bitmap3xx);
+            bitmap3 =Bitmap.createBitmap( 660, multiplosz2, Bitmap.Config.RGB_565);
+            canvas3 = new Canvas(bitmap3);
 
-            paint3xx = new Paint();
-            paint3xx.setStyle(Paint.Style.FILL);
-            paint3xx.setColor(Color.GRAY);
+            paint3 = new Paint();
+            paint3.setStyle(Paint.Style.FILL);
+            paint3.setColor(Color.GRAY);
             canvas3.drawColor(Color.parseColor(  getResources().getString(R.color.primaryLightColor2)));
 
              percy2 = 0.0f;anchuraxx2=30.0f;  correcta=0f;noacertado=0f;sintotal=0f;
@@ -803,27 +803,27 @@ import java.util.ArrayList;
                     percentwidth_corrects=  (correcta*660f)/(correcta+noacertado+sintotal+totalcontestadas);
                     percentwidth_incorrects=  (noacertado*660f)/(correcta+noacertado+sintotal+totalcontestadas);
 
-                    paint3xx.setColor(Color.GRAY);
-                    canvas3.drawRect(0f,  anchuraxx2+percy2,660f,2*anchuraxx2+percy2,paint3xx );
-                    paint3xx.setColor(  Color.parseColor(getResources().getString(R.color.ultimacorrecta)));
-                if(j==celda) {paint3xx.setColor(Color.parseColor(getResources().getString(R.color.accentbar))); aquestaeslafinal=true;}
-                    if(j==4 && aquestaeslafinal==false) {paint3xx.setColor(Color.GREEN);}
-                    canvas3.drawRect(0,  anchuraxx2+percy2,percentwidth_corrects,2*anchuraxx2+percy2,paint3xx );
-                    paint3xx.setColor(  Color.parseColor(getResources().getString(R.color.ultimafallada)));
-                if(j==4 && aquestaeslafinal==false) {paint3xx.setColor(Color.RED);}
-                    canvas3.drawRect(660-percentwidth_incorrects, anchuraxx2+percy2,660,2*anchuraxx2+percy2,paint3xx );
-                    paint3xx.setColor(Color.BLACK);
-                    paint3xx.setTextSize(25);
+                    paint3.setColor(Color.GRAY);
+                    canvas3.drawRect(0f,  anchuraxx2+percy2,660f,2*anchuraxx2+percy2,paint3 );
+                    paint3.setColor(  Color.parseColor(getResources().getString(R.color.ultimacorrecta)));
+                if(j==celda) {paint3.setColor(Color.parseColor(getResources().getString(R.color.accentbar))); aquestaeslafinal=true;}
+                    if(j==4 && aquestaeslafinal==false) {paint3.setColor(Color.GREEN);}
+                    canvas3.drawRect(0,  anchuraxx2+percy2,percentwidth_corrects,2*anchuraxx2+percy2,paint3 );
+                    paint3.setColor(  Color.parseColor(getResources().getString(R.color.ultimafallada)));
+                if(j==4 && aquestaeslafinal==false) {paint3.setColor(Color.RED);}
+                    canvas3.drawRect(660-percentwidth_incorrects, anchuraxx2+percy2,660,2*anchuraxx2+percy2,paint3 );
+                    paint3.setColor(Color.BLACK);
+                    paint3.setTextSize(25);
 
-                if (aquestaeslafinal==true) {paint3xx.setTextSize(30); paint3xx.setFakeBoldText(true); aquestaeslafinal=false;}
+                if (aquestaeslafinal==true) {paint3.setTextSize(30); paint3.setFakeBoldText(true); aquestaeslafinal=false;}
 
                 int tamp=testsgrupos.get(j).length();
-                canvas3.drawText(  testsgrupos.get(j).substring(0, Math.min(caracteresmostrar,tamp))+" "+ Integer.toString((int)(percentwidth_corrects*100f/660f))+'%',2,percy2+2*anchuraxx2,paint3xx);
+                canvas3.drawText(  testsgrupos.get(j).substring(0, Math.min(caracteresmostrar,tamp))+" "+ Integer.toString((int)(percentwidth_corrects*100f/660f))+'%',2,percy2+2*anchuraxx2,paint3);
 
-                    paint3xx.setFakeBoldText(false);
+                    paint3.setFakeBoldText(false);
                     percy2=percy2+2*anchuraxx2;
                 }
-            view.setImageBitmap(bitmap3xx);
+            view.setImageBitmap(bitmap3);
 
             displayTextView =( TextView) findViewById(R.id.textViewtestplanmejora_ac1);
             displayTextView.setText(teststipos.get(0));

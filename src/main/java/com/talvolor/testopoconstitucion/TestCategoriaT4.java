@@ -37,16 +37,16 @@ import java.util.Objects;
             return Tipo4_categoria;
         }
 
-        public void setTipo4_categoria(String tipo2Causa) {
-            Tipo4_categoria = tipo2Causa;
+        public void setTipo4_categoria(String tipo4_categoria) {
+            Tipo4_categoria = tipo4_categoria;
         }
 
         public String getTipo6_explicacion() {
             return Tipo6_explicacion;
         }
 
-        public void setTipo6_explicacion(String tipo3Solucion) {
-            Tipo6_explicacion = tipo3Solucion;
+        public void setTipo6_explicacion(String tipo6_explicacion) {
+            Tipo6_explicacion = tipo6_explicacion;
         }
 
         public int get_id() {
