@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The rules that the jobs rest on, on paths that no job test takes. */
+/** The rules that those things rest on, on paths that no test of TrabajosTest takes. */
 public class ReglasTest extends Recorrido {
 
     /** Column {@code columna} of the question row of each id, checking that position 0 is the reserved 0. */

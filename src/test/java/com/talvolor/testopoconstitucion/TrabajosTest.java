@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** One test for each job of shared/SCOPE.md, numbered as there. */
+/** One test for each thing the app does, started where the user starts it. */
 public class TrabajosTest extends Recorrido {
 
     @Test
-    public void job01_startOpensTheMenuWithTheDatabasesFilledAndCountsTheStart() {
+    public void startOpensTheMenuWithTheDatabasesFilledAndCountsTheStart() {
         assertEquals(24, MainActivity.testdb.getListaids_tam());
         assertEquals(5, MainActivity.noticiamaindb.extraeCursor().getCount());
         assertEquals(0, MainActivity.resultados.extraeCursor().getCount());
@@ -43,7 +43,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job02_topicTestAsksOnlyQuestionsOfTheChosenTopic() {
+    public void topicTestAsksOnlyQuestionsOfTheChosenTopic() {
         Menu_especificos especificos = especificos();
         RecyclerView lista = especificos.findViewById(R.id.recycler_view);
         lista.getChildAt(1).performClick();
@@ -59,7 +59,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job03_typeTestAsksOnlyQuestionsOfItsTypeAndEndsAfterTwenty() {
+    public void typeTestAsksOnlyQuestionsOfItsTypeAndEndsAfterTwenty() {
         Menu_especificos especificos = especificos();
         Test999_BasedonDB test = empezar(abrir(especificos, R.string.tipo_test_tipo5_3));
         for (int i = 0; i < 20; i++) {
@@ -72,7 +72,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job04_examSimulationEndsAfterFiftyQuestions() {
+    public void examSimulationEndsAfterFiftyQuestions() {
         Test999_BasedonDB test = empezar(abrir(menu, R.string.menu_ppal_simulador));
         responderBien(test, 50);
         Intent informe = shadowOf(test).getNextStartedActivity();
@@ -85,7 +85,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job05_studyModeShowsTheCorrectAnswerAfterAnAnswer() {
+    public void studyModeShowsTheCorrectAnswerAfterAnAnswer() {
         Test999_BasedonDB test = empezar(abrir(menu, R.string.tipo_test_modoestudio));
         int correcta = correcta(test);
         String respuesta = pregunta(test)[2];
@@ -95,14 +95,14 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job06_repetitionAsksTheFailedQuestionInTheNextRound() {
+    public void repetitionAsksTheFailedQuestionInTheNextRound() {
         Test999_BasedonDB test = repeticionConUnFallo();
         assertNull(shadowOf(test).getNextStartedActivity());
         assertEquals(Arrays.asList(fallada), Arrays.asList(pregunta(test)));
     }
 
     @Test
-    public void job07_eachAnswerMovesItsOwnCounter() {
+    public void eachAnswerMovesItsOwnCounter() {
         Test999_BasedonDB test = empezar(abrir(menu, R.string.menu_ppal_rapido));
         responder(test, true);
         responder(test, false);
@@ -115,7 +115,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job08_descriptionStartsTheTestByItselfAfterElevenSeconds() {
+    public void descriptionStartsTheTestByItselfAfterElevenSeconds() {
         pulsar(menu, menu.getString(R.string.tipo_test_modoestudio));
         DescripcionTest descripcion = (DescripcionTest) seguir(menu);
         assertEquals(menu.getString(R.string.descripcion_ppal_opc4), texto(descripcion, R.id.textDescripcionTest));
@@ -131,7 +131,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job09_reportStoresTheResultShowsTheDetailAndShares() {
+    public void reportStoresTheResultShowsTheDetailAndShares() {
         Activity informe = informe();
         assertEquals(InformeResultadoprimario.class, informe.getClass());
         Cursor resultados = MainActivity.resultados.extraeCursor();
@@ -157,7 +157,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job10_forcedAdReplacesTheLockedReportAndItsVideoUnlocksIt() {
+    public void forcedAdReplacesTheLockedReportAndItsVideoUnlocksIt() {
         for (int i = 0; i < MainActivity.umbraliniciadasdisparoanuncioforzado; i++) arrancar();
         Activity anuncio = informe();
         assertEquals(AnuncioForzado.class, anuncio.getClass());
@@ -173,7 +173,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job11_planListsTheTopicsAndStartsTheWeakestOne() {
+    public void planListsTheTopicsAndStartsTheWeakestOne() {
         Activity plan = abrir(menu, R.string.menu_plandemejora);
         String primero = texto(plan, R.id.textViewtestplanmejora_ac1);
         assertEquals(MainActivity.testdb.elementot4porposicion(0).getTipo4_categoria(), primero);
@@ -188,7 +188,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job12_newsAreLockedUntilTheVideoThenListedAndSearched() {
+    public void newsAreLockedUntilTheVideoThenListedAndSearched() {
         Activity noticias = abrir(menu, R.string.menu_noticias);
         assertEquals(View.VISIBLE, noticias.findViewById(R.id.linearLayoutNoticiasopoosMENSAJEinactivo).getVisibility());
         assertEquals(MenuPpal.class, abrir(noticias, R.string.menu_menuprincipal).getClass());
@@ -206,7 +206,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job13_alertsShowOnlyTheNewsMatchingTheThreeWords() {
+    public void alertsShowOnlyTheNewsMatchingTheThreeWords() {
         Activity avisos = abrir(menu, R.string.menu_avisos);
         assertEquals(5, noticias(avisos, R.id.recycler_viewavisos));
         ((EditText) avisos.findViewById(R.id.txtaviso1)).setText("Corona");
@@ -217,7 +217,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job14_eachHelpScreenShowsItsText() {
+    public void eachHelpScreenShowsItsText() {
         assertEquals(menu.getString(R.string.ayuda), texto(abrir(menu, R.string.menu_ayuda), R.id.textViewayuda));
         Activity informe = informe();
         shadowOf(informe).clickMenuItem(R.id.menu_ayuda);
@@ -228,14 +228,14 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job15_privacyPolicyShowsBothTexts() {
+    public void privacyPolicyShowsBothTexts() {
         Activity plan = abrir(menu, R.string.menu_plandemejora);
         shadowOf(plan).clickMenuItem(R.id.politicaprivacidad);
         assertEquals(menu.getString(R.string.politicaprivacidadtxt) + menu.getString(R.string.politicaprivacidadtxt2), texto(seguir(plan), R.id.textViewpp));
     }
 
     @Test
-    public void job16_ourAppsOpensTheStoreLink() {
+    public void ourAppsOpensTheStoreLink() {
         pulsar(menu, menu.getString(R.string.menu_nuestrasapps));
         Intent tienda = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tienda.getAction());
@@ -243,7 +243,7 @@ public class TrabajosTest extends Recorrido {
     }
 
     @Test
-    public void job17_deepLinkShowsTheHelpAndAnswersOk() {
+    public void deepLinkShowsTheHelpAndAnswersOk() {
         Intent enlace = new Intent(Intent.ACTION_VIEW, Uri.parse("testopoconstitucion://ayuda"));
         assertEquals(ActivityDeepLinked.class.getName(), menu.getPackageManager().resolveActivity(enlace, 0).activityInfo.name);
         Activity enlazada = Robolectric.buildActivity(ActivityDeepLinked.class, enlace).setup().get();
