@@ -16,13 +16,13 @@ public class AdaptadorAvisos extends RecyclerView.Adapter<AdaptadorAvisos.ViewHo
 
     protected Context contexto;
     protected LayoutInflater inflador;
-    protected NoticiasDB lugares;
+    protected NoticiasDB basedatos;
     protected View.OnClickListener onClickListener;
 
 
-    public AdaptadorAvisos(Context context,NoticiasDB lugares)   {
+    public AdaptadorAvisos(Context context,NoticiasDB basedatos)   {
         this.contexto = context;
-        this.lugares = lugares;
+        this.basedatos = basedatos;
         inflador = (LayoutInflater)
                 context.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
@@ -142,8 +142,8 @@ public class AdaptadorAvisos extends RecyclerView.Adapter<AdaptadorAvisos.ViewHo
         this.onClickListener = onClickListener;
     }
 
-    public void miupdateReceiptsList(NoticiasDB lugares) {
-        this.lugares = lugares;
+    public void actualizaLista(NoticiasDB basedatos) {
+        this.basedatos = basedatos;
         notifyDataSetChanged();
     }
 

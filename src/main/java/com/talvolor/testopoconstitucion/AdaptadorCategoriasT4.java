@@ -16,13 +16,13 @@ public class AdaptadorCategoriasT4 extends RecyclerView.Adapter<AdaptadorCategor
 
     protected Context contexto;
     protected LayoutInflater inflador;
-    protected DataBaseHelper lugares;
+    protected DataBaseHelper basedatos;
     protected View.OnClickListener onClickListener;
 
 
-    public AdaptadorCategoriasT4(Context context, DataBaseHelper lugares) {
+    public AdaptadorCategoriasT4(Context context, DataBaseHelper basedatos) {
         this.contexto = context;
-        this.lugares = lugares;
+        this.basedatos = basedatos;
         inflador = (LayoutInflater)
                 context.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
@@ -69,8 +69,8 @@ public class AdaptadorCategoriasT4 extends RecyclerView.Adapter<AdaptadorCategor
         this.onClickListener = onClickListener;
     }
 
-    public void miupdateReceiptsList(DataBaseHelper lugares) {
-        this.lugares = lugares;
+    public void actualizaLista(DataBaseHelper basedatos) {
+        this.basedatos = basedatos;
         notifyDataSetChanged();
     }
 

@@ -16,13 +16,13 @@ public class AdaptadorNoticias extends RecyclerView.Adapter<AdaptadorNoticias.Vi
 
     protected Context contexto;
     protected LayoutInflater inflador;
-    protected NoticiasDB lugares;
+    protected NoticiasDB basedatos;
     protected View.OnClickListener onClickListener;
 
 
-    public AdaptadorNoticias(Context context,NoticiasDB lugares)   {
+    public AdaptadorNoticias(Context context,NoticiasDB basedatos)   {
         this.contexto = context;
-        this.lugares = lugares;
+        this.basedatos = basedatos;
         inflador = (LayoutInflater)
                 context.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
@@ -144,8 +144,8 @@ public class AdaptadorNoticias extends RecyclerView.Adapter<AdaptadorNoticias.Vi
         this.onClickListener = onClickListener;
     }
 
-    public void miupdateReceiptsList(NoticiasDB lugares) {
-        this.lugares = lugares;
+    public void actualizaLista(NoticiasDB basedatos) {
+        this.basedatos = basedatos;
         notifyDataSetChanged();
     }
 

@@ -54,7 +54,7 @@ public class AnuncioForzado extends AppCompatActivity implements
 
 
     int[][] matriz_teststipos=new int[tam][5];
-    int[][] matriz_testsgrupos=new int[5][5];
+    int[][] matriz_testsgrupos=new int[tam][5];
     int[][] auxx=new int[1][5];
 
     ResultadoTest resultadotestpp,resultadotestinforme;
